@@ -1,0 +1,21 @@
+package com.braveren.android.sdk.ui;
+
+import android.view.View;
+
+class AccountPopupCloseListener implements View.OnClickListener {
+   final LoginDialog owner;
+
+    AccountPopupCloseListener(LoginDialog parent) {
+        this.owner = parent;
+    }
+
+    @Override
+   public void onClick(View v) {
+        if (owner.clauseDialog != null && owner.clauseDialog.isShowing()) {
+            owner.clauseDialog.dismiss();
+            if (null != owner.agreeClauseCheck) {
+                owner.agreeClauseCheck.setChecked(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.braveren.android.sdk.ui;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+    final RegisterDialog owner;
+
+    CancelClickListener(RegisterDialog parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!owner.isDoubleClick()) {
+            owner.disableButtons();
+            owner.onCancel();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.DialogInterface;
+
+class DownloadCancelClickListener implements DialogInterface.OnClickListener {
+	final DownLoadActivity activity;
+
+	DownloadCancelClickListener(DownLoadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		activity.retryDownload();
+	}
+}

@@ -1,0 +1,18 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.DialogInterface;
+
+import com.braveren.android.sdk.util.CommonUtil;
+
+class DownloadRetryClickListener implements DialogInterface.OnClickListener {
+	final DownLoadActivity activity;
+
+	DownloadRetryClickListener(DownLoadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		CommonUtil.scheduleRestart(activity);
+	}
+}

@@ -1,0 +1,20 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.DialogInterface;
+
+class ExitClickListener
+  implements DialogInterface.OnClickListener
+{
+  final PayManager payManager;
+
+  ExitClickListener(PayManager paramPayManager)
+  {
+    this.payManager = paramPayManager;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.payManager.checkNetworkAndActive();
+  }
+}

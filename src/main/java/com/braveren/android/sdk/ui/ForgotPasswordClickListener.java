@@ -1,0 +1,19 @@
+package com.braveren.android.sdk.ui;
+
+import android.view.View;
+
+class ForgotPasswordClickListener implements View.OnClickListener {
+    final LoginDialog owner;
+
+    ForgotPasswordClickListener(LoginDialog parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!owner.isDoubleClick()) {
+            owner.disableButtons();
+            owner.showClauseDialog();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.braveren.android.sdk.ui;
+
+import com.braveren.android.sdk.util.AccountManager;
+import com.braveren.android.sdk.util.Logger;
+
+class InitWaitThread extends Thread
+{
+  final PayManager payManager;
+
+  InitWaitThread(PayManager paramPayManager)
+  {
+    this.payManager = paramPayManager;
+  }
+
+  @Override
+  public void run()
+  {
+    while (!PayManager.isIniting)
+    {
+      try
+      {
+        sleep(500L);
+      }
+      catch (InterruptedException localInterruptedException)
+      {
+        Logger.logDebug("PayManager", localInterruptedException.getLocalizedMessage());
+        this.payManager.checkNetworkAndActive();
+      }
+    }
+    if (PayManager.isIniting)
+    {
+      if (AccountManager.getAccountList(PayManager.mActivity).size() >= 0)
+        this.payManager.loginHanlder.sendEmptyMessage(0);
+      else if (this.payManager.isNewDevice)
+        this.payManager.loginHanlder.sendEmptyMessage(1);
+      else
+        this.payManager.loginHanlder.sendEmptyMessage(0);
+    }
+    else
+    {
+      this.payManager.checkNetworkAndActive();
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package com.braveren.android.sdk.ui;
+
+import android.view.View;
+
+import com.braveren.android.sdk.phonebind.AccountCenterView;
+import com.braveren.android.sdk.phonebind.BbsWebView;
+import com.braveren.android.sdk.phonebind.LogoutView;
+import com.braveren.android.sdk.phonebind.PersonHomePanel;
+import com.braveren.android.sdk.phonebind.PersonMenuListener;
+import com.braveren.android.sdk.phonebind.ServiceWebView;
+
+class PersonMenuClickListener
+  implements PersonMenuListener
+{
+  final PersonActivity personActivity;
+
+  PersonMenuClickListener(PersonActivity paramPersonActivity)
+  {
+    this.personActivity = paramPersonActivity;
+  }
+
+  @Override
+  public void onHomeClick(View paramView)
+  {
+    if (this.personActivity.homePanel == null)
+      this.personActivity.homePanel = new PersonHomePanel(this.personActivity);
+    PersonActivity.access$500(this.personActivity, this.personActivity.homePanel, PersonHomePanel.class.getName());
+  }
+
+  @Override
+  public void onAccountCenterClick(View paramView)
+  {
+    if (this.personActivity.accountCenterView == null)
+    {
+      this.personActivity.accountCenterView = new AccountCenterView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.handler);
+      this.personActivity.accountCenterView.setListener(this.personActivity.accountItemListener);
+    }
+    PersonActivity.access$500(this.personActivity, this.personActivity.accountCenterView, AccountCenterView.class.getName());
+  }
+
+  @Override
+  public void onServiceClick(View paramView)
+  {
+    if (this.personActivity.serviceWebView == null)
+      this.personActivity.serviceWebView = new ServiceWebView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid());
+    PersonActivity.access$500(this.personActivity, this.personActivity.serviceWebView, ServiceWebView.class.getName());
+  }
+
+  @Override
+  public void onBbsClick(View paramView)
+  {
+    if (this.personActivity.bbsWebView == null)
+      this.personActivity.bbsWebView = new BbsWebView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getBbsToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid());
+    PersonActivity.access$500(this.personActivity, this.personActivity.bbsWebView, BbsWebView.class.getName());
+  }
+
+  @Override
+  public void onLogoutClick(View paramView)
+  {
+    if (this.personActivity.logoutView == null)
+      this.personActivity.logoutView = new LogoutView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.handler);
+    PersonActivity.access$500(this.personActivity, this.personActivity.logoutView, LogoutView.class.getName());
+  }
+}

@@ -1,0 +1,34 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.DialogInterface;
+
+import com.braveren.android.sdk.model.UserAccount2;
+import com.braveren.android.sdk.session.SessionManager;
+import com.braveren.android.sdk.util.AccountManager;
+
+class QuotaPaySuccessListener implements DialogInterface.OnClickListener {
+	
+		final QuotaOrderCallback callback;
+		private final int amount;
+
+		QuotaPaySuccessListener(QuotaOrderCallback callback, int amount) {
+			super();
+			this.callback = callback;
+			this.amount = amount;
+		}
+
+		@Override
+		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+			SessionManager.getInstance().refresh();
+			if(callback.activity.callBack!=null){
+				UserAccount2 data = PayManager.getInstance().getUserData();
+				if(data==null){
+					data = AccountManager.getCurrentUser();
+				}
+				if(data!=null){
+					data.setTime(Integer.valueOf(amount));
+				}
+				callback.activity.callBack.rechargeSuccess(data);
+			}
+		}
+	}

@@ -1,0 +1,59 @@
+package com.braveren.android.sdk.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+class PageWebViewClient extends WebViewClient {
+
+	private final WebView webView;
+
+	private final int openMode;
+	private final LinearLayout layout;
+
+	private final Activity activity;
+	private final ScrollView scrollView;
+	boolean firstLoad = true;
+
+	PageWebViewClient(WebView pWebView, int openMode,
+			LinearLayout layout, Activity activity, ScrollView scrollView) {
+		this.webView = pWebView;
+		this.openMode = openMode;
+		this.layout = layout;
+		this.activity = activity;
+		this.scrollView = scrollView;
+	}
+
+	@Override
+	public void onPageFinished(WebView paramWebView, String paramString) {
+		this.webView.requestFocus();
+		super.onPageFinished(paramWebView, paramString);
+		if (this.firstLoad) {
+			if (1000005 != this.openMode) {
+				this.webView.requestFocus();
+				this.layout.addView(this.webView);
+				((ViewGroup) this.activity.getWindow().getDecorView())
+						.addView(this.scrollView);
+			}
+			this.firstLoad = false;
+		}
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView paramWebView,
+			String paramString) {
+		boolean bRet = false;
+		if (openMode == 1000005) {
+			Intent localIntent = new Intent("android.intent.action.VIEW");
+			localIntent.setData(Uri.parse(paramString));
+			this.activity.startActivity(localIntent);
+			bRet = true;
+		}
+		return bRet;
+	}
+}

@@ -1,0 +1,10 @@
+package com.braveren.android.sdk.widget;
+
+/**
+ * Callback that receives one string result.
+ */
+public interface StringListener {
+
+	public void onResult(String result);
+	
+}
