@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.braveren.android.sdk.json.BindPhoneParser;
-import com.braveren.android.sdk.json.JsonObjectParser;
+import com.braveren.android.sdk.json.ResponseParser;
+import com.braveren.android.sdk.model.HttpRequest;
 import com.braveren.android.sdk.request.BindPhoneRequest;
-import com.braveren.android.sdk.request.HttpRequest;
 import com.braveren.android.sdk.request.SendCodeRequest;
+import com.braveren.android.sdk.ui.PayManager;
 import com.braveren.android.sdk.util.CommonUtil;
 import com.braveren.android.sdk.util.HttpExecutor;
 import com.braveren.android.sdk.util.Logger;
@@ -190,12 +190,12 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 		getCodeButton.setEnabled(false);
 		startCountdown();
 
-		int timestamp = CommonUtil.getTimestamp();
+		int timestamp = CommonUtil.getCurrentTimestamp();
 		String sign = gameId + deviceId + channel + platform + clientVersion
 				+ userId + username + timestamp;
 
-		SendCodeRequest request = new SendCodeRequest(userId, CommonUtil.getSdkVersion(),
-				deviceId, gameId, CommonUtil.md5(sign + secretKey), timestamp,
+		SendCodeRequest request = new SendCodeRequest(userId, PayManager.SDK_VERSION,
+				deviceId, gameId, CommonUtil.toLowerCaseLocale(sign + secretKey), timestamp,
 				channel, clientVersion, appId, platform, username, getPhone());
 
 		loadingDialog = new LoadingDialog(activity);
@@ -207,7 +207,7 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 		HttpExecutor.execute(
 				activity,
 				new HttpRequest("http://api.gameportal.example/action/bindmobile.php", activity, request,
-						new JsonObjectParser()), sendCodeCallback);
+						new ResponseParser()), sendCodeCallback);
 	}
 
 	private String getPhone() {
@@ -266,13 +266,13 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 			return;
 		}
 
-		int timestamp = CommonUtil.getTimestamp();
+		int timestamp = CommonUtil.getCurrentTimestamp();
 		String sign = gameId + deviceId + channel + platform + clientVersion
 				+ userId + username + timestamp;
 
 		BindPhoneRequest request = new BindPhoneRequest(userId,
-				CommonUtil.getSdkVersion(), deviceId, gameId,
-				CommonUtil.md5(sign + secretKey), timestamp, channel,
+				PayManager.SDK_VERSION, deviceId, gameId,
+				CommonUtil.toLowerCaseLocale(sign + secretKey), timestamp, channel,
 				clientVersion, appId, platform, username, getCodeInput());
 
 		loadingDialog = new LoadingDialog(activity);
@@ -283,7 +283,7 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 		HttpExecutor.execute(
 				activity,
 				new HttpRequest("http://api.gameportal.example/action/bindmobile.php", activity, request,
-						new BindPhoneParser()), bindPhoneCallback);
+						new ResponseParser()), bindPhoneCallback);
 	}
 
 	private boolean hintAsBound = true;
@@ -306,7 +306,7 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 		}
 
 		if (view.equals(phoneContainer)) {
-			CommonUtil.showKeyboard(activity, phoneInput);
+			CommonUtil.focusAndShowKeyboard(activity, phoneInput);
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.braveren.android.sdk.ui;
 
 import android.view.View;
 
-import com.braveren.android.sdk.model.AccountEntry;
 import com.braveren.android.sdk.model.UserAccount2;
 import com.braveren.android.sdk.util.AccountManager;
 
@@ -21,7 +20,7 @@ class AccountDeleteClickListener implements View.OnClickListener {
 		if (adapter.accounts == null || adapter.accounts.size() <= 1) {
 			return;
 		}
-		AccountManager.removeAccount((AccountEntry) adapter.accounts
+		AccountManager.removeAccount((UserAccount2) adapter.accounts
 				.get(position));
 		if (((UserAccount2) adapter.accounts.get(position)).getUserName()
 				.equals(adapter.accountNameView.getText().toString())) {

@@ -70,8 +70,8 @@ public class AccountDropdownAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AccountItemViewHolder(this);
             convertView = LayoutInflater.from(this.context).inflate(ResourceUtils.getResourceId(context, "sq_login_dropdown_item"), null);
-            holder.deleteView = (ImageView) convertView.findViewById(ResourceUtils.getViewId(this.context, "sq_login_dropdown_delete"));
-            holder.nameView = (TextView) convertView.findViewById(ResourceUtils.getViewId(this.context, "sq_login_dropdown_text"));
+            holder.deleteView = (ImageView) convertView.findViewById(ResourceUtils.getId(this.context, "sq_login_dropdown_delete"));
+            holder.nameView = (TextView) convertView.findViewById(ResourceUtils.getId(this.context, "sq_login_dropdown_text"));
             convertView.setTag(holder);
         } else {
             holder = (AccountItemViewHolder) convertView.getTag();

@@ -22,7 +22,7 @@ class AccountDropdownToggleListener implements View.OnClickListener {
                 }
             } else {
                 owner.accountList = AccountManager
-                        .loadAccounts(owner.activity);
+                        .getAccounts(owner.activity);
                 if (owner.accountList != null && owner.accountList.size() > 0) {
                     owner.showAccountDropdown();
                     if (!owner.accountPopup.isShowing()) {

@@ -47,7 +47,7 @@ class AmountAdapter extends BaseAdapter {
 			AmountViewHolder holder;
 			if (paramView == null) {
 				int layoutResId = ResourceUtils.getLayoutId(activity, "sq_recharge_money_item_layout");
-				int amountTextId = ResourceUtils.getViewId(activity, "sq_recharge_money_item");
+				int amountTextId = ResourceUtils.getId(activity, "sq_recharge_money_item");
 				localView = activity.getLayoutInflater().inflate(layoutResId, null);
 				holder = new AmountViewHolder(AmountAdapter.this);
 				holder.textView = (TextView) localView.findViewById(amountTextId);

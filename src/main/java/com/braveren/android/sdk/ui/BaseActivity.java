@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import com.braveren.android.sdk.manager.SessionManager;
+import com.braveren.android.sdk.session.SessionManager;
 import com.braveren.android.sdk.model.ActiveData;
 import com.braveren.android.sdk.model.HttpRequest;
 import com.braveren.android.sdk.model.UserAccount2;
-import com.braveren.android.sdk.json.ActiveListener;
+import com.braveren.android.sdk.json.ResponseParser;
 import com.braveren.android.sdk.util.AccountManager;
 import com.braveren.android.sdk.util.AppConstants;
 import com.braveren.android.sdk.util.CommonUtil;
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends Activity {
 	protected String getUserName2(){
 		UserAccount2 userData =  PayManager.getInstance().getUserData();
 		if(userData == null){
-			userData = AccountManager.getSavedUser();
+			userData = AccountManager.getLastAccount();
 		}
 		if(userData == null || userData.getUserName() == null){
 			return "";
@@ -64,12 +64,12 @@ public abstract class BaseActivity extends Activity {
 	protected String getUserToken(){
 		UserAccount2 userData =  PayManager.getInstance().getUserData();
 		if(userData == null){
-			userData = AccountManager.getSavedUser();
+			userData = AccountManager.getLastAccount();
 		}
-		if(userData == null || userData.getToken() == null){
+		if(userData == null || userData.getSession() == null){
 			return "";
 		}
-		return userData.getToken();
+		return userData.getSession();
 	}
 	
 	/**
@@ -78,12 +78,12 @@ public abstract class BaseActivity extends Activity {
 	protected UserAccount2 getCurrentUser(){
 		UserAccount2 userData =  PayManager.getInstance().getUserData();
 		if(userData == null){
-			userData = AccountManager.getSavedUser();
+			userData = AccountManager.getLastAccount();
 		}
 		return userData;
 	}
 	
-	protected String getDeviceId(){
+	protected String getDeviceNo(){
 		return DeviceIdProvider.getInstance().getDeviceId(context);
 	}
 
@@ -199,10 +199,10 @@ public abstract class BaseActivity extends Activity {
 		//如果需要请求激活
 		if(isActiveRequired()){
 			//拿不到激活参数
-			if(TextUtils.isEmpty(getDeviceId())){
+			if(TextUtils.isEmpty(getDeviceNo())){
 				//请求激活
 				initActiveParams();
-				HttpRequest request = new HttpRequest("http://api.sdk-host.example/sdk/active/active.php", this, activeParams, new ActiveListener());
+				HttpRequest request = new HttpRequest("http://api.sdk-host.example/sdk/active/active.php", this, activeParams, new ResponseParser());
 				executeRequest(request, callback);
 			}
 		}

@@ -1,6 +1,6 @@
 package com.braveren.android.sdk.ui;
 
-import com.braveren.android.sdk.manager.SessionManager;
+import com.braveren.android.sdk.session.SessionManager;
 import com.braveren.android.sdk.model.UserAccount2;
 import com.braveren.android.sdk.util.AccountManager;
 import com.braveren.android.sdk.util.CommonUtil;
@@ -17,7 +17,7 @@ public class JSplugin {
 	public void backGame() {
 		UserAccount2 userData =  PayManager.getInstance().getUserData();
 		if(userData == null){
-			userData = AccountManager.getSavedUser();
+			userData = AccountManager.getLastAccount();
 		}
 		if (userData !=null && PayManager.getInstance().getRechargeCallBack() != null) {
 			userData.setTime(CommonUtil.getCurrentTimestamp());

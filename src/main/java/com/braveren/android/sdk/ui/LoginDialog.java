@@ -137,7 +137,7 @@ public class LoginDialog extends AlertDialog{
 	 * 初始化填充内容
 	 */
 	private void setupContentView() {
-		setContentView(ResourceUtils.getLayout(activity, "sq_login_activity"));
+		setContentView(ResourceUtils.getLayoutId(activity, "sq_login_activity"));
 		// The soft keyboard stays hidden when the dialog opens.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
@@ -255,7 +255,7 @@ public class LoginDialog extends AlertDialog{
 		accountPopup = new PopupWindow(accountListView,usernameInput.getWidth(),WindowManager.LayoutParams.WRAP_CONTENT,true);
 		accountPopup.setFocusable(true);
 		accountPopup.setOutsideTouchable(true);
-		accountPopup.setBackgroundDrawable(activity.getResources().getDrawable(ResourceUtils.getDrawable(activity, "sq_login_dropdown_item_bg")));
+		accountPopup.setBackgroundDrawable(activity.getResources().getDrawable(ResourceUtils.getDrawableId(activity, "sq_login_dropdown_item_bg")));
 		accountAdapter.setPopupWindow(accountPopup);
 		
 		accountAdapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ class LoginResponseCallback implements ResultCallback {
                             owner.username, owner.password, sessionid,
                             Integer.valueOf(time),
                             owner.rememberUsernameCheck.isChecked());
-                    PayManager.getInstance().setUserAccount(user);
+                    PayManager.getInstance().setUserData(user);
                     Logger.logDebug(owner.tag, "登录成功");
                     if (owner.loginCallback != null) {
                         owner.loginCallback.loginSuccess(user);

@@ -14,13 +14,12 @@ import com.braveren.android.sdk.apinterface.InitCallBack;
 import com.braveren.android.sdk.apinterface.LoginCallBack;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.session.SessionManager;
-import com.braveren.android.sdk.data.ActiveData;
-import com.braveren.android.sdk.data.HttpRequest;
 import com.braveren.android.sdk.data.PayData;
 import com.braveren.android.sdk.data.ServerEnterData;
-import com.braveren.android.sdk.data.UserAccount2;
-import com.braveren.android.sdk.json.ActiveListener;
-import com.braveren.android.sdk.json.PayResponseParser;
+import com.braveren.android.sdk.json.ResponseParser;
+import com.braveren.android.sdk.model.ActiveData;
+import com.braveren.android.sdk.model.HttpRequest;
+import com.braveren.android.sdk.model.UserAccount2;
 import com.braveren.android.sdk.util.AccountManager;
 import com.braveren.android.sdk.util.AppConstants;
 import com.braveren.android.sdk.util.CommonUtil;
@@ -200,7 +199,7 @@ public class PayManager implements IPayManager {
 				CommonUtil.getModel(), CommonUtil.getPhoneNumber(mActivity));
 		HttpRequest hRequest = new HttpRequest(
 				"http://api.sdk.example/sdk/active/active.php", mActivity, mData,
-				new ActiveListener());
+				new ResponseParser());
 
 		HttpExecutor.execute(mActivity, hRequest, onActiveCallBack);
 	}
@@ -292,11 +291,11 @@ public class PayManager implements IPayManager {
 		String userName;
 		Integer uid;
 		if (mUserData == null) {
-			userName = AccountManager.getAccount().getUserName();
-			uid = AccountManager.getAccount().getUid();
+			userName = AccountManager.getLastAccount().getUserName();
+			uid = AccountManager.getLastAccount().getUserUid();
 		} else {
 			userName = mUserData.getUserName();
-			uid = mUserData.getUid();
+			uid = mUserData.getUserUid();
 		}
 		int current = CommonUtil.getCurrentTimestamp();
 		String IMEI = DeviceIdProvider.getInstance().getDeviceId(context);// 获取设备id
@@ -310,7 +309,7 @@ public class PayManager implements IPayManager {
 				uid, userName, peid, role2, price, CommonUtil.getDefaultId(), CommonUtil
 						.toLowerCaseLocale(sign + appkey));
 		HttpRequest hRequest = new HttpRequest("http://api.sdk.example/sdk/listen/pay.php",
-				context, mData, new PayResponseParser());
+				context, mData, new ResponseParser());
 		HttpExecutor.execute(context, hRequest, new StatReportCallback(this));
 
 	}
@@ -320,7 +319,7 @@ public class PayManager implements IPayManager {
 	 */
 	void setUserData(UserAccount2 UserData) {
 		this.mUserData = UserData;
-		AccountManager.setAccount(UserData);
+		AccountManager.setLastAccount(UserData);
 	}
 
 	/**
@@ -405,7 +404,7 @@ public class PayManager implements IPayManager {
 	@Override
 	public void exitSDK(Context context) {
 		if (context != null) {
-			SessionManager.getInstance().release();
+			SessionManager.getInstance().finishAll();
 			CommonUtil.scheduleRestart(context);
 		}
 	}
@@ -628,11 +627,11 @@ public class PayManager implements IPayManager {
 			String userName;
 			String uid;
 			if (mUserData == null) {
-				userName = AccountManager.getAccount().getUserName();
-				uid = AccountManager.getAccount().getUid().toString();
+				userName = AccountManager.getLastAccount().getUserName();
+				uid = AccountManager.getLastAccount().getUserUid().toString();
 			} else {
 				userName = mUserData.getUserName();
-				uid = mUserData.getUid().toString();
+				uid = mUserData.getUserUid().toString();
 			}
 			int current = CommonUtil.getCurrentTimestamp();
 
@@ -649,7 +648,7 @@ public class PayManager implements IPayManager {
 							.toLowerCaseLocale(sign + getInstance().getAppkey()));
 			HttpRequest req = new HttpRequest(
 					"http://api.sdk.example/sdk/ext/enter_server.php", mActivity,
-					mData, new PayResponseParser());
+					mData, new ResponseParser());
 			HttpExecutor.execute(mActivity, req, new StatLogCallback(this));
 		}
 	}

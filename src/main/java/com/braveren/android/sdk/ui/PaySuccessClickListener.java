@@ -18,10 +18,10 @@ class PaySuccessClickListener implements DialogInterface.OnClickListener {
 			@Override
 			public void onClick(DialogInterface paramDialogInterface,
 					int paramInt) {
-				SessionManager.getInstance().refresh();
+				SessionManager.getInstance().finishAll();
 				if(handler.activity.rechargeCallBack!=null){
 					UserAccount2 userData = PayManager.getInstance().getUserData();
-					UserAccount2 data = userData==null?AccountManager.getCurrentUser():userData;
+					UserAccount2 data = userData==null?AccountManager.getLastAccount():userData;
 					handler.activity.rechargeCallBack.rechargeSuccess(data);
 				}
 			}

@@ -3,7 +3,7 @@ package com.braveren.android.sdk.ui;
 import android.content.DialogInterface;
 
 import com.braveren.android.sdk.floatview.FloatViewManager;
-import com.braveren.android.sdk.model.UserAccount;
+import com.braveren.android.sdk.model.UserAccount2;
 import com.braveren.android.sdk.util.AccountManager;
 
 //已支付
@@ -19,7 +19,7 @@ class PaySuccessDialogListener implements DialogInterface.OnClickListener {
 		FloatViewManager.getInstance().hide();
 
 		if (handler.activity.callBack != null) {
-			UserAccount userAccount = PayManager.getInstance().getUserData();
+			UserAccount2 userAccount = PayManager.getInstance().getUserData();
 			if(userAccount == null){
 				userAccount = AccountManager.getLastAccount();
 			}

@@ -28,7 +28,7 @@ class PersonPanelClickListener
   public void onPhoneBindClick(View paramView)
   {
     if (this.personActivity.phoneBindView == null)
-      this.personActivity.phoneBindView = new PhoneBindView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.accountCenterView.isPhoneBound(), this.personActivity.accountInfo, this.personActivity.handler);
+      this.personActivity.phoneBindView = new PhoneBindView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.accountCenterView.isPhoneBound(), this.personActivity.handler, this.personActivity.accountInfo);
     PersonActivity.access$500(this.personActivity, this.personActivity.phoneBindView, PhoneBindView.class.getName());
   }
 }

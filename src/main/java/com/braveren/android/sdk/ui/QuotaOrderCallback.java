@@ -24,7 +24,7 @@ class QuotaOrderCallback implements ResultCallback{
 
 	    @Override
 	    public void onFailure(String msg) {
-	    	activity.hideLoading();
+	    	activity.dismissLoading();
 	    	Logger.logDebug("RechargeByQuotaActivity", msg);
 	    	if(activity.callBack !=null){
 	    		activity.callBack.rechargeFaile(msg);
@@ -33,7 +33,7 @@ class QuotaOrderCallback implements ResultCallback{
 
 	  public void handleOrderResponse(JSONObject response) {
 	    try {
-	    	activity.hideLoading();
+	    	activity.dismissLoading();
 	      if (response != null && (response.getInt("code") == 24 || response.getInt("code") == 1)) {
 	        String order_id = response.getJSONObject("data").getString("orderid");
 	        int current_time = response.getJSONObject("data").getInt("time");

@@ -19,11 +19,11 @@ class QuotaPaySuccessListener implements DialogInterface.OnClickListener {
 
 		@Override
 		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-			SessionManager.getInstance().refresh();
+			SessionManager.getInstance().finishAll();
 			if(callback.activity.callBack!=null){
 				UserAccount2 data = PayManager.getInstance().getUserData();
 				if(data==null){
-					data = AccountManager.getCurrentUser();
+					data = AccountManager.getLastAccount();
 				}
 				if(data!=null){
 					data.setTime(Integer.valueOf(amount));

@@ -22,9 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
-import com.braveren.android.sdk.network.NetworkChecker;
-import com.braveren.android.sdk.json.JsonResponseParser;
-import com.braveren.android.sdk.request.HttpRequest;
+import com.braveren.android.sdk.json.ResponseParser;
+import com.braveren.android.sdk.model.HttpRequest;
 import com.braveren.android.sdk.request.PayOrderRequest;
 import com.braveren.android.sdk.request.PayRatioRequest;
 import com.braveren.android.sdk.util.AppConstants;
@@ -75,7 +74,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 
 	private ResultCallback cardPayCallback = new QuotaOrderCallback (this);
 
-	private ResultCallback payCallback = new QuickPayCallback(this);
+	private ResultCallback payCallback = new RechargeByQuotaCallback(this);
 
 
 	static void access$700(RechargeByQuotaActivity activity, Float ratio) {
@@ -293,7 +292,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 		PayRatioRequest ratioRequest = new PayRatioRequest(PayManager.getInstance().getGameid(), AppConstants.payChannels[payType], timestamp
 						, CommonUtil.toLowerCaseLocale(qratioSourceData)); 
 		
-		HttpRequest request = new HttpRequest("https://api.pay.example/sdk/ext/pay_way_ratio.php", this, ratioRequest, new JsonResponseParser());
+		HttpRequest request = new HttpRequest("https://api.pay.example/sdk/ext/pay_way_ratio.php", this, ratioRequest, new ResponseParser());
 		executeRequest(request, ratioCallback);
 
 	}
@@ -305,7 +304,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 		switch (payType) {
 		// 快捷支付
 		case 0:
-			if (!new NetworkChecker(this).isNetworkAvailable()) {
+			if (!HttpExecutor.isNetworkAvailable(this)) {
 				return;
 			}
 			if (getCurrentUser()==null) {
@@ -314,18 +313,18 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			String qalipaySourceData, qalipaySign;
 			int timestamp = CommonUtil.getCurrentTimestamp();
 			qalipaySourceData = PayManager.getInstance().getGameid() + PayManager.getInstance().getDsid()
-					+ getDeviceId() + PayManager.getInstance().getReferer()
-					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserId() + String.valueOf(amount)
+					+ getDeviceNo() + PayManager.getInstance().getReferer()
+					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserUid() + String.valueOf(amount)
 					+ AppConstants.payChannels[payType] + timestamp;
 			
 			String out_order = PayManager.getInstance().getOutorderid();
 			String pext = PayManager.getInstance().getPext();
 			qalipaySign = CommonUtil.toLowerCaseLocale(qalipaySourceData
-					+ PayManager.getInstance().getAppKey());
+					+ PayManager.getInstance().getAppkey());
 			
 			final PayOrderRequest orderRequest = new PayOrderRequest(PayManager.getInstance().getGameid(),
-					PayManager.getInstance().getDsid(), getDeviceId(), PayManager.getInstance().getPartner(),
-					PayManager.getInstance().getReferer(), getCurrentUser().getUserId(), String.valueOf(amount),
+					PayManager.getInstance().getDsid(), getDeviceNo(), PayManager.getInstance().getPartner(),
+					PayManager.getInstance().getReferer(), getCurrentUser().getUserUid(), String.valueOf(amount),
 					AppConstants.payChannels[payType], PayManager.getInstance().getRole(), timestamp,
 					getUserToken(), out_order,pext,CommonUtil.getDefaultId(),qalipaySign);
 
@@ -335,7 +334,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			
 			HttpRequest httpRequest = new HttpRequest(
 					"https://api.pay.example/sdk/pay/", getApplicationContext(),
-					orderRequest, new JsonResponseParser());
+					orderRequest, new ResponseParser());
 			executeRequest(httpRequest, payCallback);
 			
 			
@@ -349,18 +348,18 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			String alipaySourceData1, alipaySign1;
 			int timestamp1 = CommonUtil.getCurrentTimestamp();
 			alipaySourceData1 = PayManager.getInstance().getGameid() + PayManager.getInstance().getDsid()
-					+ getDeviceId() + PayManager.getInstance().getReferer()
-					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserId() + String.valueOf(amount)
+					+ getDeviceNo() + PayManager.getInstance().getReferer()
+					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserUid() + String.valueOf(amount)
 					+ AppConstants.payChannels[payType] + timestamp1;
 			
 			String out_order1 = PayManager.getInstance().getOutorderid();
 			String pext1= PayManager.getInstance().getPext();
 			alipaySign1 = CommonUtil.toLowerCaseLocale(alipaySourceData1
-					+ PayManager.getInstance().getAppKey());
+					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest orderRequest1 = new PayOrderRequest(PayManager.getInstance().getGameid(),
-					PayManager.getInstance().getDsid(), getDeviceId(), PayManager.getInstance().getPartner(),
-					PayManager.getInstance().getReferer(), getCurrentUser().getUserId(), String.valueOf(amount),
+					PayManager.getInstance().getDsid(), getDeviceNo(), PayManager.getInstance().getPartner(),
+					PayManager.getInstance().getReferer(), getCurrentUser().getUserUid(), String.valueOf(amount),
 					AppConstants.payChannels[payType], PayManager.getInstance().getRole(), timestamp1,
 					getUserToken(), out_order1,pext1,CommonUtil.getDefaultId(),alipaySign1);
 			String url = 1000005==PayManager.getInstance().getGameid() ? HttpExecutor
@@ -382,18 +381,18 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			String alipaySourceData2, alipaySign2;
 			int timestamp2 = CommonUtil.getCurrentTimestamp();
 			alipaySourceData2 = PayManager.getInstance().getGameid() + PayManager.getInstance().getDsid()
-					+ getDeviceId() + PayManager.getInstance().getReferer()
-					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserId() + String.valueOf(amount)
+					+ getDeviceNo() + PayManager.getInstance().getReferer()
+					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserUid() + String.valueOf(amount)
 					+ AppConstants.payChannels[payType] + timestamp2;
 			
 			String out_order2 = PayManager.getInstance().getOutorderid();
 			String pext2= PayManager.getInstance().getPext();
 			alipaySign2 = CommonUtil.toLowerCaseLocale(alipaySourceData2
-					+ PayManager.getInstance().getAppKey());
+					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest orderRequest2 = new PayOrderRequest(PayManager.getInstance().getGameid(),
-					PayManager.getInstance().getDsid(), getDeviceId(), PayManager.getInstance().getPartner(),
-					PayManager.getInstance().getReferer(), getCurrentUser().getUserId(), String.valueOf(amount),
+					PayManager.getInstance().getDsid(), getDeviceNo(), PayManager.getInstance().getPartner(),
+					PayManager.getInstance().getReferer(), getCurrentUser().getUserUid(), String.valueOf(amount),
 					AppConstants.payChannels[payType], PayManager.getInstance().getRole(), timestamp2,
 					getUserToken(), out_order2,pext2,CommonUtil.getDefaultId(),alipaySign2);
 
@@ -416,18 +415,18 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			
 			int timestamp3 = CommonUtil.getCurrentTimestamp();
 			alipaySourceData3 = PayManager.getInstance().getGameid() + PayManager.getInstance().getDsid()
-					+ getDeviceId() + PayManager.getInstance().getReferer()
-					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserId() + String.valueOf(amount)
+					+ getDeviceNo() + PayManager.getInstance().getReferer()
+					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserUid() + String.valueOf(amount)
 					+ AppConstants.payChannels[payType] + timestamp3;
 			
 			String out_order3 = PayManager.getInstance().getOutorderid();
 			String pext3= PayManager.getInstance().getPext();
 			alipaySign3 = CommonUtil.toLowerCaseLocale(alipaySourceData3
-					+ PayManager.getInstance().getAppKey());
+					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest orderRequest3 = new PayOrderRequest(PayManager.getInstance().getGameid(),
-					PayManager.getInstance().getDsid(), getDeviceId(), PayManager.getInstance().getPartner(),
-					PayManager.getInstance().getReferer(), getCurrentUser().getUserId(), String.valueOf(amount),
+					PayManager.getInstance().getDsid(), getDeviceNo(), PayManager.getInstance().getPartner(),
+					PayManager.getInstance().getReferer(), getCurrentUser().getUserUid(), String.valueOf(amount),
 					AppConstants.payChannels[payType], PayManager.getInstance().getRole(), timestamp3,
 					getUserToken(), out_order3,pext3,CommonUtil.getDefaultId(),alipaySign3);
 			
@@ -463,17 +462,17 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			int timestamp4 = CommonUtil.getCurrentTimestamp();
 
 			cardSourceData = PayManager.getInstance().getGameid() + PayManager.getInstance().getDsid()
-					+ getDeviceId() + PayManager.getInstance().getReferer()
-					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserId() + String.valueOf(amount)
+					+ getDeviceNo() + PayManager.getInstance().getReferer()
+					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserUid() + String.valueOf(amount)
 					+ AppConstants.payChannels[payType] + timestamp4;
 			String out_order4 = PayManager.getInstance().getOutorderid();
 			String pext4= PayManager.getInstance().getPext();
 			cardSign = CommonUtil.toLowerCaseLocale(cardSourceData
-					+ PayManager.getInstance().getAppKey());
+					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest qcardRequest = new PayOrderRequest(PayManager.getInstance().getGameid(),
-					PayManager.getInstance().getDsid(), getDeviceId(), PayManager.getInstance().getPartner(),
-					PayManager.getInstance().getReferer(), getCurrentUser().getUserId(), String.valueOf(amount),
+					PayManager.getInstance().getDsid(), getDeviceNo(), PayManager.getInstance().getPartner(),
+					PayManager.getInstance().getReferer(), getCurrentUser().getUserUid(), String.valueOf(amount),
 					AppConstants.payChannels[payType], PayManager.getInstance().getRole(), timestamp4,
 					cardNumber, cardPassword, getUserToken(), String
 							.valueOf(amount),out_order4,pext4,CommonUtil.getDefaultId(),
@@ -484,7 +483,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			}
 			HttpRequest cardRequest = new HttpRequest(
 					"https://api.pay.example/sdk/pay/", getApplicationContext(),
-					qcardRequest, new JsonResponseParser());
+					qcardRequest, new ResponseParser());
 			executeRequest(cardRequest, cardPayCallback);
 
 			break;
@@ -509,18 +508,18 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			int timestamp5 = CommonUtil.getCurrentTimestamp();
 
 			cardSourceData1 = PayManager.getInstance().getGameid() + PayManager.getInstance().getDsid()
-					+ getDeviceId() + PayManager.getInstance().getReferer()
-					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserId() + String.valueOf(amount)
+					+ getDeviceNo() + PayManager.getInstance().getReferer()
+					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserUid() + String.valueOf(amount)
 					+ AppConstants.payChannels[payType] + timestamp5;
 			
 			String out_order5 = PayManager.getInstance().getOutorderid();
 			String pext5= PayManager.getInstance().getPext();
 			cardSign1 = CommonUtil.toLowerCaseLocale(cardSourceData1
-					+ PayManager.getInstance().getAppKey());
+					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest qcardRequest1 = new PayOrderRequest(PayManager.getInstance().getGameid(),
-					PayManager.getInstance().getDsid(), getDeviceId(), PayManager.getInstance().getPartner(),
-					PayManager.getInstance().getReferer(), getCurrentUser().getUserId(), String.valueOf(amount),
+					PayManager.getInstance().getDsid(), getDeviceNo(), PayManager.getInstance().getPartner(),
+					PayManager.getInstance().getReferer(), getCurrentUser().getUserUid(), String.valueOf(amount),
 					AppConstants.payChannels[payType], PayManager.getInstance().getRole(), timestamp5,
 					cardNumber, cardPassword, getUserToken(), String
 							.valueOf(amount),out_order5,pext5,CommonUtil.getDefaultId(), cardSign1);
@@ -530,7 +529,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			}
 			HttpRequest cardRequest1 = new HttpRequest(
 					"https://api.pay.example/sdk/pay/", getApplicationContext(),
-					qcardRequest1, new JsonResponseParser());
+					qcardRequest1, new ResponseParser());
 			executeRequest(cardRequest1, cardPayCallback);
 			break;
 			
@@ -555,18 +554,18 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			int timestamp6 = CommonUtil.getCurrentTimestamp();
 
 			cardSourceData3 = PayManager.getInstance().getGameid() + PayManager.getInstance().getDsid()
-					+ getDeviceId() + PayManager.getInstance().getReferer()
-					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserId() + String.valueOf(amount)
+					+ getDeviceNo() + PayManager.getInstance().getReferer()
+					+ PayManager.getInstance().getPartner() + getCurrentUser().getUserUid() + String.valueOf(amount)
 					+ AppConstants.payChannels[payType] + timestamp6;
 			
 			String out_order6 = PayManager.getInstance().getOutorderid();			
 			String pext6= PayManager.getInstance().getPext();
 			cardSign3 = CommonUtil.toLowerCaseLocale(cardSourceData3
-					+ PayManager.getInstance().getAppKey());
+					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest qcardRequest3 = new PayOrderRequest(PayManager.getInstance().getGameid(),
-					PayManager.getInstance().getDsid(), getDeviceId(), PayManager.getInstance().getPartner(),
-					PayManager.getInstance().getReferer(), getCurrentUser().getUserId(), String.valueOf(amount),
+					PayManager.getInstance().getDsid(), getDeviceNo(), PayManager.getInstance().getPartner(),
+					PayManager.getInstance().getReferer(), getCurrentUser().getUserUid(), String.valueOf(amount),
 					AppConstants.payChannels[payType], PayManager.getInstance().getRole(), timestamp6,
 					cardNumber, cardPassword, getUserToken(), String
 							.valueOf(amount),out_order6,pext6,CommonUtil.getDefaultId(), 
@@ -577,7 +576,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			}
 			HttpRequest cardRequest3 = new HttpRequest(
 					"https://api.pay.example/sdk/pay/", getApplicationContext(),
-					qcardRequest3, new JsonResponseParser());
+					qcardRequest3, new ResponseParser());
 			executeRequest(cardRequest3, cardPayCallback);
 			
 			break;
@@ -610,7 +609,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 	 * 显示兑换说明Dialog
 	 */
 	@SuppressLint("InflateParams")
-	private void showExplainDialog(String title, String content) {
+	void showExplainDialog(String title, String content) {
 		int w = 0;
 		int h = 0;
 
@@ -619,12 +618,12 @@ public class RechargeByQuotaActivity extends BaseActivity {
 					ResourceUtils.getLayoutId(this, "sq_recharge_cardexplian_dialog_layout"), null);
 			explainTitleView = (TextView) explainDialogView
 					.findViewById(ResourceUtils
-							.getViewId(this, "sq_recharge_explian_dialog_tv_title"));
+							.getId(this, "sq_recharge_explian_dialog_tv_title"));
 			explainContentView = (TextView) explainDialogView
-					.findViewById(ResourceUtils.getViewId(this,
+					.findViewById(ResourceUtils.getId(this,
 							"sq_recharge_explian_dialog_tv_content"));
 			Button dialogBtn = (Button) explainDialogView
-					.findViewById(ResourceUtils.getViewId(this,
+					.findViewById(ResourceUtils.getId(this,
 							"sq_recharge_explian_dialog_btn_confirm"));
 			dialogBtn.setTextColor(Color.BLACK);
 			dialogBtn.setOnClickListener(new RechargeDismissClickListener(this));
@@ -724,7 +723,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 	/*
 	 * 填充兑换比例到TextView
 	 */
-	private void showRatioText(Float ratio) {
+	void showRatioText(Float ratio) {
 		switch (payType) {
 		// 支付
 		case 0:

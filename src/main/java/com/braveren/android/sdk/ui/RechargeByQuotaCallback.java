@@ -2,7 +2,7 @@ package com.braveren.android.sdk.ui;
 
 import android.content.Context;
 
-import com.braveren.android.sdk.model.UserAccount;
+import com.braveren.android.sdk.model.UserAccount2;
 import com.braveren.android.sdk.pay.PayModel;
 import com.braveren.android.sdk.util.AccountManager;
 import com.braveren.android.sdk.util.CommonUtil;
@@ -45,7 +45,7 @@ class RechargeByQuotaCallback implements ResultCallback {
 				String localSign = CommonUtil.toLowerCaseLocale(orderid + time + PayManager.getInstance().getAppkey());
 				if (sign.equals(localSign)) {
 					try {
-						UserAccount account = PayManager.getInstance().getUserData();
+						UserAccount2 account = PayManager.getInstance().getUserData();
 						if (account == null) {
 							account = AccountManager.getLastAccount();
 						}

@@ -1,7 +1,7 @@
 package com.braveren.android.sdk.ui;
 
 import com.braveren.android.sdk.model.UserAccount2;
-import com.braveren.android.sdk.pay.PayRequest;
+import com.braveren.android.sdk.pay.PayModel;
 import com.braveren.android.sdk.util.AccountManager;
 import com.braveren.android.sdk.util.CommonUtil;
 import com.braveren.android.sdk.util.Logger;
@@ -27,7 +27,7 @@ class RechargeOrderCallback2 implements ResultCallback{
 
 	 @Override
     public void onFailure(String msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		Logger.logDebug("RechargeActivity", msg);
 		if(activity.rechargeCallBack !=null){
 			activity.rechargeCallBack.rechargeFaile("error");
@@ -36,7 +36,7 @@ class RechargeOrderCallback2 implements ResultCallback{
 
   public void handleOrderResponse(JSONObject response) {
     try {
-    	activity.hideLoading();
+    	activity.dismissLoading();
       if (response != null && (response.getInt("code") == 24||response.getInt("code") == 1 )) {
         String order_id = response.getJSONObject("data").getString("orderid");
         int current_time = response.getJSONObject("data").getInt("time");
@@ -47,14 +47,14 @@ class RechargeOrderCallback2 implements ResultCallback{
           try {
         	UserAccount2 data = PayManager.getInstance().getUserData();
         	if(data==null){
-        		data = AccountManager.getCurrentUser();
+        		data = AccountManager.getLastAccount();
         	}
         	if(data!=null){
         		data.setTime(Integer.valueOf(current_time));
         	}
-        	AccountManager.saveCurrentUser(data);
-            PayRequest payRequest = new PayRequest();
-            boolean status = payRequest.pay(orderinfo, activity.handler ,1, activity);
+        	AccountManager.saveAccount(data);
+            PayModel payRequest = new PayModel();
+            boolean status = payRequest.sendPay(orderinfo, activity.handler ,1, activity);
             if(status){
             	activity.dismissProgress();
             	activity.progressDialog = CommonUtil.createProgressDialog(activity, null, "正在支付", false, true);

@@ -120,7 +120,7 @@ public class RechargeSelectActivity extends BaseActivity {
 		rightButton.setOnClickListener(new RechargeSelectPersonClickListener(this));
 	}
 
-	private void startRecharge(int position) {
+	void startRecharge(int position) {
 		if (loginState == 1) {
 			Intent intent = null;
 			if(RechargeByQuotaActivity.class.getName().equalsIgnoreCase(getIntent().getStringExtra(RechargeByQuotaActivity.class.getName()))){
@@ -166,7 +166,7 @@ public class RechargeSelectActivity extends BaseActivity {
 		String username = "";
 		ua = PayManager.getInstance().getUserData();
 		if (ua == null) {
-			ua = AccountManager.getCurrentAccount();
+			ua = AccountManager.getLastAccount();
 		}
 		if (ua != null) {
 			loginState = 1;

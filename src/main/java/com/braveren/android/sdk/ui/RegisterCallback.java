@@ -3,7 +3,7 @@ package com.braveren.android.sdk.ui;
 import android.content.Context;
 
 import com.braveren.android.sdk.floatview.FloatViewManager;
-import com.braveren.android.sdk.model.UserAccount;
+import com.braveren.android.sdk.model.UserAccount2;
 import com.braveren.android.sdk.util.CommonUtil;
 import com.braveren.android.sdk.util.Logger;
 import com.braveren.android.sdk.util.ResultCallback;
@@ -45,8 +45,8 @@ class RegisterCallback implements ResultCallback {
 				String sign = response.getJSONObject("data").getString("sign");
 				String localSign = CommonUtil.toLowerCaseLocale(sessionId + uid + time + PayManager.getInstance().getAppkey());
 				if (sign.equals(localSign)) {
-					UserAccount userAccount = new UserAccount(uid, parent.username, parent.password, sessionId, time, true);
-					PayManager.getInstance().setUserAccount(userAccount);
+					UserAccount2 userAccount = new UserAccount2(uid, parent.username, parent.password, sessionId, time, true);
+					PayManager.getInstance().setUserData(userAccount);
 					Logger.logDebug(parent.tag, "注册成功");
 					PayManager.getInstance().setNewDevice(false);
 					CommonUtil.notifyAccountCreated(parent.context, parent.username);

@@ -240,6 +240,13 @@ public class CommonUtil {
 		Toast.makeText(paramContext, paramString, Toast.LENGTH_SHORT).show();
 	}
 
+	/**
+	 * 注册成功后告诉玩家新帐号
+	 */
+	public static void notifyAccountCreated(Context context, String username) {
+		showToast(context, "注册成功，您的帐号是：" + username);
+	}
+
 	public static void showAlertDialog(
 			Context paramContext,
 			String paramString1,

@@ -84,7 +84,7 @@ public class LoadingImageView extends ImageView {
 	}
 	
 	private Integer getResourceId(String id) {
-		return ResourceUtils.findResourceId(activity, id);
+		return ResourceUtils.getResourceId(activity, id);
 	}
 
 }

@@ -39,7 +39,7 @@ public class SplashView extends LinearLayout {
 	}
 
 	private Integer getResourceId(String id) {
-		return ResourceUtils.findResourceId(activity, id);
+		return ResourceUtils.getResourceId(activity, id);
 	}
 
 	private void setupView() {

@@ -1,0 +1,11 @@
+package com.braveren.android.sdk.apinterface;
+
+/**
+ * 初始化回调
+ */
+public interface InitCallBack {
+
+	void initSuccess(String msg, String apkver);
+
+	void initFaile(String msg);
+}
