@@ -63,10 +63,6 @@ public class LocationClient {
 		handler.removeCallbacks(scan);
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	public void requestLocation() {
 		if (!started) {
 			return;
