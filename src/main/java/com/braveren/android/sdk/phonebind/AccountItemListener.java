@@ -1,4 +1,13 @@
 package com.braveren.android.sdk.phonebind;
-// SKELETON: to be replaced
+
 import android.view.View;
-public interface AccountItemListener { void onChangePasswordClick(View v); void onPhoneBindClick(View v); }
+
+/**
+ * 帐号中心的条目：修改密码、绑定手机
+ */
+public interface AccountItemListener {
+
+	public void onChangePasswordClick(View view);
+
+	public void onPhoneBindClick(View view);
+}

@@ -100,8 +100,7 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 		IntentFilter filter = new IntentFilter(
 				"android.provider.Telephony.SMS_RECEIVED");
 		filter.setPriority(1000);
-		return activity.registerReceiver(smsReceiver, new IntentFilter(
-				"android.provider.Telephony.SMS_RECEIVED"));
+		return activity.registerReceiver(smsReceiver, filter);
 	}
 
 	final void initView() {
