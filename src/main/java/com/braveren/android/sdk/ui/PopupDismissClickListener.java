@@ -11,11 +11,11 @@ class PopupDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.popupWindow != null && owner.popupWindow.isShowing()) {
-			owner.popupWindow.dismiss();
+		if (owner.dialog != null && owner.dialog.isShowing()) {
+			owner.dialog.dismiss();
 		}
-		if (null != owner.rememberCheckBox) {
-			owner.rememberCheckBox.setChecked(true);
+		if (null != owner.agreeCheck) {
+			owner.agreeCheck.setChecked(true);
 		}
 	}
 }

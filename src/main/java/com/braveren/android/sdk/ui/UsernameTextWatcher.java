@@ -1,10 +1,35 @@
 package com.braveren.android.sdk.ui;
-// SKELETON: to be replaced
+
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
+
+import com.braveren.android.sdk.util.CommonUtil;
+
+/**
+ * 登录框账号输入控制：最多20个字符
+ */
 class UsernameTextWatcher implements TextWatcher {
-	UsernameTextWatcher(LoginDialog d) {}
-	public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
-	public void onTextChanged(CharSequence s, int a, int b, int c) {}
-	public void afterTextChanged(Editable s) {}
+	final LoginDialog owner;
+
+	UsernameTextWatcher(LoginDialog parent) {
+		this.owner = parent;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		CommonUtil.trimInvalidTrailingChar(s, 20);
+		String str = s.toString().trim();
+		if (!TextUtils.isEmpty(str) && str.length() > 20) {
+			owner.usernameInput.setText(str.subSequence(0, str.length() - 1));
+		}
+	}
 }
