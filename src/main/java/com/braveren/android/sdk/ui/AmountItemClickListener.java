@@ -15,7 +15,7 @@ class AmountItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			if (activity.payIndex == 0 || activity.payIndex == 1 || activity.payIndex == 2 ||activity.payIndex == 2) {
+			if (activity.payIndex == 0 || activity.payIndex == 1 || activity.payIndex == 2 ||activity.payIndex == 3) {
 				activity.customAmountEdit.setText("");
 			}
 			activity.selectedGridIndex = position;

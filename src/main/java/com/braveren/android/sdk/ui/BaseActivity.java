@@ -38,8 +38,8 @@ public abstract class BaseActivity extends Activity {
 	 * 初始化布局
 	 */
 	private void initAll() {
-		initListeners();
 		initViews();
+		initListeners();
 		initEvents();
 		initData();
 	}
