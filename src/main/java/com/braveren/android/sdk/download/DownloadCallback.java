@@ -1,3 +1,18 @@
 package com.braveren.android.sdk.download;
-// SKELETON: to be replaced
-public interface DownloadCallback { void onStart(); void onProgress(DownloadInfo i); void onFinish(DownloadInfo i); void onFailure(int http); }
+
+/**
+ * 下载回调，在主线程执行
+ */
+public interface DownloadCallback {
+
+	void onStart();
+
+	void onProgress(DownloadInfo downloadInfo);
+
+	void onFinish(DownloadInfo downloadInfo);
+
+	/**
+	 * @param http 服务器返回的http状态码，连接失败时为0
+	 */
+	void onFailure(int http);
+}
