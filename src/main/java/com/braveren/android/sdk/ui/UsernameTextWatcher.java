@@ -3,6 +3,7 @@ package com.braveren.android.sdk.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.EditText;
 
 import com.braveren.android.sdk.util.CommonUtil;
 
@@ -11,9 +12,15 @@ import com.braveren.android.sdk.util.CommonUtil;
  */
 class UsernameTextWatcher implements TextWatcher {
 	final LoginDialog owner;
+	private final EditText input;
 
 	UsernameTextWatcher(LoginDialog parent) {
+		this(parent, parent.usernameInput);
+	}
+
+	UsernameTextWatcher(LoginDialog parent, EditText input) {
 		this.owner = parent;
+		this.input = input;
 	}
 
 	@Override
@@ -29,7 +36,7 @@ class UsernameTextWatcher implements TextWatcher {
 		CommonUtil.trimInvalidTrailingChar(s, 20);
 		String str = s.toString().trim();
 		if (!TextUtils.isEmpty(str) && str.length() > 20) {
-			owner.usernameInput.setText(str.subSequence(0, str.length() - 1));
+			input.setText(str.subSequence(0, str.length() - 1));
 		}
 	}
 }
