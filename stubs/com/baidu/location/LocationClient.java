@@ -1,7 +1,8 @@
 /*
  * Stand-in for the location SDK's client (a device service, not part of this project). It reports
- * the last location that Android's LocationManager knows to the registered listeners: at once on
- * requestLocation(), and every scan interval while started.
+ * the last location that Android's LocationManager knows to the registered listeners: on the main
+ * thread after requestLocation() has returned, as the service answers, and every scan interval while
+ * started.
  */
 package com.baidu.location;
 
@@ -33,6 +34,13 @@ public class LocationClient {
 		}
 	};
 
+	private final Runnable deliver = new Runnable() {
+		@Override
+		public void run() {
+			deliverLocation();
+		}
+	};
+
 	public LocationClient(Context context) {
 		this.context = context;
 	}
@@ -61,9 +69,16 @@ public class LocationClient {
 	public void stop() {
 		started = false;
 		handler.removeCallbacks(scan);
+		handler.removeCallbacks(deliver);
 	}
 
 	public void requestLocation() {
+		if (started) {
+			handler.post(deliver);
+		}
+	}
+
+	private void deliverLocation() {
 		if (!started) {
 			return;
 		}

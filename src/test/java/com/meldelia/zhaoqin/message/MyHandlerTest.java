@@ -183,29 +183,43 @@ public class MyHandlerTest {
 	}
 
 	@Test
-	public void gpsStartsOnceUntilTheLocationArrives() {
+	public void gpsStartsOnceUntilTheLocationArrivesAndAgainAfterEachFix() {
 		int starts = LocationClient.getStarts();
 		Harness.send(MyHandler.START_DETACT_GPS, null);
 		Harness.send(MyHandler.START_DETACT_GPS, null);
 		assertEquals(starts + 1, LocationClient.getStarts());
 
+		knowLocation(23.1, 113.3);
+		assertTrue(printedWhile(() -> shadowOf(android.os.Looper.getMainLooper())
+				.idleFor(java.time.Duration.ofSeconds(3))).contains("latitude=23.1"));
+
+		knowLocation(31.2304, 121.4737);
+		assertTrue(printedWhile(() -> Harness.send(MyHandler.START_DETACT_GPS, null))
+				.contains("latitude=31.2304 longitude=121.4737"));
+		knowLocation(39.9042, 116.4074);
+		assertTrue(printedWhile(() -> Harness.send(MyHandler.START_DETACT_GPS, null))
+				.contains("latitude=39.9042 longitude=116.4074"));
+		assertEquals(starts + 3, LocationClient.getStarts());
+	}
+
+	private void knowLocation(double latitude, double longitude) {
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
-		location.setLatitude(23.1);
-		location.setLongitude(113.3);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
 		LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+	}
+
+	private static String printedWhile(Runnable action) {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed));
 		try {
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+			action.run();
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(printed.toString().contains("latitude=23.1"));
-
-		Harness.send(MyHandler.START_DETACT_GPS, null);
-		assertEquals(starts + 2, LocationClient.getStarts());
+		return printed.toString();
 	}
 
 	@Test
