@@ -79,9 +79,6 @@ public class LocationClient {
 	}
 
 	private void deliverLocation() {
-		if (!started) {
-			return;
-		}
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location location = null;
 		String[] providers = option.isOpenGps()

@@ -232,17 +232,11 @@ public class MyHandlerTest {
 		String[] hooks = { "loginGame", "upgradVersions", "enterChannelHomePage",
 				"enterChannelBBSUrl", "onRoleLevelUp", "onRoleCreate", "enterChannelAccountCenter",
 				"loginServer", "enterSdkFanKui", "CheckAntiAddictedStatus", "GotoRealNameScene" };
-		PrintStream out = System.out;
 		for (int i = 0; i < messages.length; i++) {
-			ByteArrayOutputStream printed = new ByteArrayOutputStream();
-			System.setOut(new PrintStream(printed));
-			try {
-				Harness.send(messages[i], Harness.bundle("serverId", "s1", "serverName", "one",
-						"roleName", "r", "url", "http://fankui.example/"));
-			} finally {
-				System.setOut(out);
-			}
-			assertEquals("platform 64 does not offer " + hooks[i], printed.toString().trim());
+			int what = messages[i];
+			String printed = printedWhile(() -> Harness.send(what, Harness.bundle("serverId", "s1",
+					"serverName", "one", "roleName", "r", "url", "http://fankui.example/")));
+			assertEquals("platform 64 does not offer " + hooks[i], printed.trim());
 		}
 		assertFalse(activity.isFinishing());
 		assertNull(ShadowDialog.getLatestDialog());
