@@ -177,19 +177,34 @@ public final class Harness {
 
 	/**
 	 * The game asks for the login panel; the SDK's splash runs its course and its login dialog
-	 * shows. Returns that dialog.
+	 * shows. On a new device without saved accounts the register dialog shows first, and the
+	 * player goes back from it to the login dialog. Returns that dialog.
 	 */
 	public static Dialog openLoginDialog() {
 		send(MyHandler.OPEN_PLATFORM_LOGIN_PANEL, null);
+		if (awaitSdkDialog("sq_login_btnBack2LoginActivity")) {
+			latestDialog().onBackPressed();
+			idle();
+		}
+		awaitSdkDialog("sq_login_btnLogin");
+		return latestDialog();
+	}
+
+	/**
+	 * Waits until a login or register dialog shows; tells whether it has the named view.
+	 */
+	public static boolean awaitSdkDialog(final String name) {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				Dialog d = latestDialog();
-				return d != null && d.isShowing()
-						&& d.findViewById(ResourceUtils.getId(d.getContext(), "sq_login_btnLogin")) != null;
+				return has(latestDialog(), "sq_login_btnLogin") || has(latestDialog(), name);
 			}
 		});
-		return latestDialog();
+		return has(latestDialog(), name);
+	}
+
+	private static boolean has(Dialog d, String name) {
+		return d != null && d.isShowing() && view(d, name) != null;
 	}
 
 	/**

@@ -17,6 +17,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -156,6 +157,8 @@ public class MyHandler extends Handler{
 				webView.clearFocus();
 				webView.clearView();
 				activity.findViewById(8192).requestFocus();
+				((ViewGroup) webView.getParent()).removeView(webView);
+				webView.destroy();
 				webView = null;
 			}
 			break;
@@ -413,7 +416,7 @@ public class MyHandler extends Handler{
 				String playerId = b.getString("playerId");
 				GameManager.getPlatform().loginGame(serverId,serverName,playerLevel);
 			}
-			if(GameManager.getPlatform().getPlatformType() == 52 || GameManager.getPlatform().getPlatformType() == 56 || GameManager.getPlatform().getPlatformType() == 38 || GameManager.getPlatform().getPlatformType() == 59||
+			else if(GameManager.getPlatform().getPlatformType() == 52 || GameManager.getPlatform().getPlatformType() == 56 || GameManager.getPlatform().getPlatformType() == 38 || GameManager.getPlatform().getPlatformType() == 59||
 					GameManager.getPlatform().getPlatformType() == 60 || GameManager.getPlatform().getPlatformType() == 63){
 				String serverId = b.getString("serverId");
 				String serverName = b.getString("serverName");

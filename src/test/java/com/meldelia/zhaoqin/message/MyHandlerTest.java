@@ -32,6 +32,8 @@ import com.meldelia.zhaoqin.GameActivity;
 import com.meldelia.zhaoqin.Harness;
 import com.meldelia.zhaoqin.R;
 import com.meldelia.zhaoqin.a37wan.mcjh.MainActivity;
+import com.meldelia.zhaoqin.platform.AbstractPlatform;
+import com.meldelia.zhaoqin.platform.GameManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -240,5 +245,26 @@ public class MyHandlerTest {
 		}
 		assertFalse(activity.isFinishing());
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void endOfLoginOnPlatformSixteenLogsTheGameInOnce() {
+		final List<String> logins = new ArrayList<String>();
+		GameManager.setPlatform(new AbstractPlatform() {
+			public int getPlatformType() {
+				return 16;
+			}
+
+			public void loginGame(String serverId) {
+				logins.add(serverId);
+			}
+
+			public void loginGame(String serverId, String serverName, String playerLevel) {
+				logins.add(serverId + " " + serverName + " " + playerLevel);
+			}
+		});
+		Harness.send(MyHandler.END_LOGIN_PART,
+				Harness.bundle("serverId", "s1", "serverName", "one", "playerLevel", "3"));
+		assertEquals(Arrays.asList("s1 one 3"), logins);
 	}
 }

@@ -53,7 +53,7 @@ public class BbsWebView extends ScrollView {
 		StringBuilder buffer = new StringBuilder();
 
 		try {
-			buffer.append("http://www.gameportal.example/perCenter/bbs.html");
+			buffer.append("https://www.gameportal.example/perCenter/bbs.html");
 			buffer.append("?passport=" + URLEncoder.encode(this.passport, "UTF-8"));
 			buffer.append("&token=" + URLEncoder.encode(this.token, "UTF-8"));
 			buffer.append("&dsid=" + URLEncoder.encode(this.dsid, "UTF-8"));

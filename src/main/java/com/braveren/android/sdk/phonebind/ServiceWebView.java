@@ -56,7 +56,7 @@ public class ServiceWebView extends ScrollView {
 		StringBuilder buffer = new StringBuilder();
 
 		try {
-			buffer.append("http://www.gameportal.example/perCenter/service.html");
+			buffer.append("https://www.gameportal.example/perCenter/service.html");
 			buffer.append("?");
 			buffer.append("passport="
 					+ URLEncoder.encode(this.passport, "UTF-8"));

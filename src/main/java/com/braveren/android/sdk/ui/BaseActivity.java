@@ -168,6 +168,9 @@ public abstract class BaseActivity extends Activity {
 		if (!this.isFinishing() && loadingDialog == null) {
 			loadingDialog = new LoadingDialog(this);
 		}
+		if (loadingDialog == null) {
+			return;
+		}
 		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		loadingDialog.setMessage("加载中...");
 		loadingDialog.setIndeterminate(false);
@@ -202,7 +205,7 @@ public abstract class BaseActivity extends Activity {
 			if(TextUtils.isEmpty(getDeviceNo())){
 				//请求激活
 				initActiveParams();
-				HttpRequest request = new HttpRequest("http://api.sdk-host.example/sdk/active/active.php", this, activeParams, new ResponseParser());
+				HttpRequest request = new HttpRequest("https://api.sdk-host.example/sdk/active/active.php", this, activeParams, new ResponseParser());
 				executeRequest(request, callback);
 			}
 		}

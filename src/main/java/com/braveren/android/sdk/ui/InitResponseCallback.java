@@ -31,7 +31,7 @@ class InitResponseCallback implements ResultCallback {
         try {
             if (json == null || json.optInt("code") != 1) {
                 Logger.logDebug("PayManager",
-                        json.getString("msg"));
+                        json == null ? "null" : json.getString("msg"));
                 manager.checkNetworkAndActive();
                 return;
             }

@@ -29,7 +29,7 @@ class InitWaitThread extends Thread
     }
     if (PayManager.isIniting)
     {
-      if (AccountManager.getAccounts(PayManager.mActivity).size() >= 0)
+      if (AccountManager.getAccounts(PayManager.mActivity).size() > 0)
         this.payManager.loginHanlder.sendEmptyMessage(0);
       else if (this.payManager.isNewDevice)
         this.payManager.loginHanlder.sendEmptyMessage(1);

@@ -1,5 +1,7 @@
 package com.braveren.android.sdk.ui;
 
+import android.webkit.JavascriptInterface;
+
 import com.braveren.android.sdk.session.SessionManager;
 import com.braveren.android.sdk.model.UserAccount2;
 import com.braveren.android.sdk.util.AccountManager;
@@ -14,6 +16,7 @@ public class JSplugin {
 	private static final String TAG = "JSplugin";
 	
 	// 充值成功，回调后返回到游戏页面
+	@JavascriptInterface
 	public void backGame() {
 		UserAccount2 userData =  PayManager.getInstance().getUserData();
 		if(userData == null){
@@ -28,6 +31,7 @@ public class JSplugin {
 	}
 
 	// 充值失败，失败时，回调该回调函数，返回到游戏页面。
+	@JavascriptInterface
 	public void errorBackGame() {
 		if (PayManager.getInstance().getRechargeCallBack() != null) {
 			PayManager.getInstance().getRechargeCallBack().rechargeFaile("充值失败");

@@ -58,6 +58,11 @@ class LoginResponseCallback implements ResultCallback {
                     }
                     CommonUtil.showWelcomeToast(owner.activity, owner.username);
                     owner.dismiss();
+                } else {
+                    CommonUtil.showToast(owner.activity, "签名验证失败");
+                    if (owner.loginCallback != null) {
+                        owner.loginCallback.loginFaile("签名验证失败");
+                    }
                 }
             } else if (json.getInt("code") == 17) {
                 Logger.logDebug(owner.tag, msg);
@@ -86,8 +91,12 @@ class LoginResponseCallback implements ResultCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.hideProgress();
             owner.enableButtons();
             Logger.logDebug(owner.tag, "JSONException");
+            if (owner.loginCallback != null) {
+                owner.loginCallback.loginFaile("JSONException");
+            }
         }
     }
 }

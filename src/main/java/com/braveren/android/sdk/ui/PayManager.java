@@ -29,6 +29,7 @@ import com.braveren.android.sdk.util.Logger;
 import com.braveren.android.sdk.util.ResultCallback;
 import com.braveren.android.sdk.widget.SplashView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -134,20 +135,20 @@ public class PayManager implements IPayManager {
 	 * <p>
 	 * Description: 加载xml解析
 	 */
-	private void loadConfig() {
+	private boolean loadConfig() {
 		AssetManager am = mActivity.getAssets();
 		if (am == null) {
 			Logger.logDebug(TAG, "mActivity参数不能为空");
 			mInitCallBack.initFaile("mActivity参数不能为空");
-			return;
+			return false;
 		}
-		InputStream in;
+		InputStream in = null;
 		try {
 			in = am.open("37wan_config.xml");
 			if (in == null) {
 				Logger.logDebug(TAG, "37wan_config.xml文件不存在");
 				mInitCallBack.initFaile("37wan_config.xml文件不存在");
-				return;
+				return false;
 			}
 			XmlPullParser xmlPullParser = XmlPullParserFactory.newInstance()
 					.newPullParser();
@@ -174,7 +175,17 @@ public class PayManager implements IPayManager {
 			Logger.logErrorWithThrowable(TAG, e.getLocalizedMessage(), e);
 			Logger.logError(TAG, "37wan_config.xml文件配置错误");
 			mInitCallBack.initFaile("37wan_config.xml文件配置错误");
+			return false;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Logger.logDebug(TAG, e.toString());
+				}
+			}
 		}
+		return true;
 	}
 
 	/**
@@ -198,7 +209,7 @@ public class PayManager implements IPayManager {
 				CommonUtil.toLowerCaseLocale(tempSign + appkey),
 				CommonUtil.getModel(), CommonUtil.getPhoneNumber(mActivity));
 		HttpRequest hRequest = new HttpRequest(
-				"http://api.sdk.example/sdk/active/active.php", mActivity, mData,
+				"https://api.sdk.example/sdk/active/active.php", mActivity, mData,
 				new ResponseParser());
 
 		HttpExecutor.execute(mActivity, hRequest, onActiveCallBack);
@@ -468,8 +479,9 @@ public class PayManager implements IPayManager {
 		useUpdate = isNeed;
 		mLoginDialog = null;
 		mRegisterDialog = null;
-		loadConfig();
-		checkNetworkAndActive();
+		if (loadConfig()) {
+			checkNetworkAndActive();
+		}
 	}
 
 	/**

@@ -52,8 +52,8 @@ class RechargeTypeAdapter extends BaseAdapter {
 		}
 
 		textView.setGravity(Gravity.CENTER);
-		textView.setTextColor(ResourceUtils.getResourceId(context,
-				"sq_recharge_type_textcolor_selector"));
+		textView.setTextColor(context.getResources().getColorStateList(
+				ResourceUtils.getResourceId(context, "sq_recharge_type_textcolor_selector")));
 
 		String item = (String) items.get(position);
 		if (AppConstants.payChannelNames[0].equals(item)) {

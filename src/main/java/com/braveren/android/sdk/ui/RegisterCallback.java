@@ -55,6 +55,11 @@ class RegisterCallback implements ResultCallback {
 					}
 					FloatViewManager.getInstance().hide();
 					parent.dismiss();
+				} else {
+					CommonUtil.showToast(parent.context, "签名验证失败");
+					if (parent.callback != null) {
+						parent.callback.loginFaile("签名验证失败");
+					}
 				}
 
 			} else if (response != null && response.getInt("code") == 18) {
@@ -81,6 +86,9 @@ class RegisterCallback implements ResultCallback {
 			e.printStackTrace();
 			Logger.logDebug(parent.tag, "JSONException");
 			parent.enableButtons();
+			if (parent.callback != null) {
+				parent.callback.loginFaile("JSONException");
+			}
 		}
 	}
 

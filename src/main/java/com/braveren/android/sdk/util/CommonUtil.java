@@ -223,7 +223,7 @@ public class CommonUtil {
 
 		toast.setView(innerLayout);
 		toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
-		toast.setDuration(5);
+		toast.setDuration(Toast.LENGTH_LONG);
 		
 		toast.show();
 	}

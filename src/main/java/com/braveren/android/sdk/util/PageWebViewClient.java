@@ -1,6 +1,7 @@
 package com.braveren.android.sdk.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -51,7 +52,11 @@ class PageWebViewClient extends WebViewClient {
 		if (openMode == 1000005) {
 			Intent localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.setData(Uri.parse(paramString));
-			this.activity.startActivity(localIntent);
+			try {
+				this.activity.startActivity(localIntent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			bRet = true;
 		}
 		return bRet;

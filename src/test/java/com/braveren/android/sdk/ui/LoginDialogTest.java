@@ -111,7 +111,7 @@ public class LoginDialogTest {
 	}
 
 	@Test
-	public void initShowsSplashActivatesAndOpensLogin() throws Exception {
+	public void initShowsSplashActivatesAndOffersANewDeviceTheRegisterDialog() throws Exception {
 		final Activity activity = startGame();
 		long start = System.currentTimeMillis();
 		send(MyHandler.OPEN_PLATFORM_LOGIN_PANEL, null);
@@ -131,7 +131,10 @@ public class LoginDialogTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400 - (System.currentTimeMillis() - start)));
 		assertTrue(splashShows(activity));
 		assertNull(PayManager.getInstance().getLoginDialog());
-		assertTrue(awaitLoginDialog().isShowing());
+		// a new device without saved accounts gets the register dialog with its guest name
+		assertTrue(awaitSdkDialog("sq_login_btnBack2LoginActivity"));
+		assertEquals(PayManager.getInstance().getEasyRegisterUserName(),
+				text(view(latestDialog(), "sq_login_et_username")));
 		assertFalse(splashShows(activity));
 	}
 
@@ -158,8 +161,12 @@ public class LoginDialogTest {
 		assertTrue(server().requests("/sdk/active/active.php").isEmpty());
 		shadowOf(cm).setActiveNetworkInfo(network);
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		awaitLoginDialog();
+		awaitSdkDialog("sq_login_btnBack2LoginActivity");
 		assertEquals(1, server().requests("/sdk/active/active.php").size());
+
+		// an activation answer that delivers no result is asked for again
+		new InitResponseCallback(PayManager.getInstance()).onSuccess(null);
+		waitUntil(() -> server().requests("/sdk/active/active.php").size() == 2);
 	}
 
 	@Test
@@ -240,7 +247,8 @@ public class LoginDialogTest {
 		AccountManager.saveAccount(new UserAccount2(8, "alpha_user", "alpha_pw", "s", 1, true));
 		AccountManager.setLastAccount(new UserAccount2(7, "beta_user", "beta_pw", "s", 1, false));
 		assertNull(AccountManager.getLastAccount().getPassword());
-		LoginDialog login = (LoginDialog) openLoginDialog();
+		send(MyHandler.OPEN_PLATFORM_LOGIN_PANEL, null);
+		LoginDialog login = awaitLoginDialog();
 		View more = view(login, "sq_login_iv_more");
 		CheckBox remember = view(login, "sq_login_cb_mindUsrName");
 		assertEquals(View.VISIBLE, more.getVisibility());

@@ -218,16 +218,19 @@ public class PersonCenterTest {
 		Cocos2dxGLSurfaceView game = Cocos2dxGLSurfaceView.getCocos2dxGLSurfaceView();
 		String device = DeviceIdProvider.getInstance().getDeviceId(center);
 		String tail = "&dsid=&deviceno=" + device + "&partner=1&pext=&referer=a37wan_mcjh&gameid=1000001";
-		assertEquals("http://www.gameportal.example/perCenter/service.html?passport=web_user&uid="
+		assertEquals("https://www.gameportal.example/perCenter/service.html?passport=web_user&uid="
 				+ game.getLoginUid() + tail, loadedUrl(content(center)));
 
 		PayManager.getInstance().enterBBS();
 		Activity forum = start(PersonActivity.class);
 		assertTrue(content(forum) instanceof BbsWebView);
-		assertEquals("http://www.gameportal.example/perCenter/bbs.html?passport=web_user&token="
+		assertEquals("https://www.gameportal.example/perCenter/bbs.html?passport=web_user&token="
 				+ game.getLoginSession() + tail, loadedUrl(content(forum)));
 		forum.onBackPressed();
 		assertTrue(forum.isFinishing());
+		// a screen that is finishing shows no loading dialog
+		((PersonActivity) forum).showLoading();
+		assertNull(((PersonActivity) forum).loadingDialog);
 	}
 
 	private static String loadedUrl(View page) {

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.apinterface.UserAccount;
 import com.braveren.android.sdk.model.UserAccount2;
 import com.braveren.android.sdk.util.AppConstants;
+import com.braveren.android.sdk.util.CommonUtil;
 import com.meldelia.zhaoqin.Harness;
 import com.meldelia.zhaoqin.message.MyHandler;
 
@@ -316,6 +319,13 @@ public class RechargeTest {
 		assertEquals(md5(values(p, "gameid", "dsid", "deviceno", "referer", "partner", "uid", "money", "payway", "time")
 				.replace(" ", "") + Harness.APP_KEY), p.get("sign"));
 		JSplugin plugin = (JSplugin) shadowOf(screen.webView).getJavascriptInterface(JSplugin.ANDROIDJSPLUG);
+		// the page's script reaches only the methods marked for it
+		assertTrue(JSplugin.class.getMethod("backGame").isAnnotationPresent(JavascriptInterface.class));
+		assertTrue(JSplugin.class.getMethod("errorBackGame").isAnnotationPresent(JavascriptInterface.class));
+		// a page opened outside (mode 1000005) that links to a scheme no app handles leaves the screen up
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		WebView outside = CommonUtil.createPayWebView(screen, "about:blank", 1000005);
+		assertTrue(shadowOf(outside).getWebViewClient().shouldOverrideUrlLoading(outside, "nohandler://pay"));
 		plugin.backGame();
 		assertTrue(screen.isFinishing());
 		plugin.errorBackGame();
