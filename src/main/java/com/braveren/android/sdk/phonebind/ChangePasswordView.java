@@ -93,7 +93,7 @@ public class ChangePasswordView extends LinearLayout {
 					+ oldPassword + newPassword + timestamp;
 			ChangePasswordRequest request = new ChangePasswordRequest(gameId,
 					deviceNo, partner, referer, username, oldPassword,
-					newPassword, timestamp, CommonUtil.toLowerCaseLocale(sign + secretKey));
+					newPassword, timestamp, CommonUtil.md5(sign + secretKey));
 
 			loadingDialog = new LoadingDialog(activity);
 			loadingDialog.setCancelable(false);

@@ -194,7 +194,7 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 				+ userId + username + timestamp;
 
 		SendCodeRequest request = new SendCodeRequest(userId, PayManager.SDK_VERSION,
-				deviceId, gameId, CommonUtil.toLowerCaseLocale(sign + secretKey), timestamp,
+				deviceId, gameId, CommonUtil.md5(sign + secretKey), timestamp,
 				channel, clientVersion, appId, platform, username, getPhone());
 
 		loadingDialog = new LoadingDialog(activity);
@@ -271,7 +271,7 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 
 		BindPhoneRequest request = new BindPhoneRequest(userId,
 				PayManager.SDK_VERSION, deviceId, gameId,
-				CommonUtil.toLowerCaseLocale(sign + secretKey), timestamp, channel,
+				CommonUtil.md5(sign + secretKey), timestamp, channel,
 				clientVersion, appId, platform, username, getCodeInput());
 
 		loadingDialog = new LoadingDialog(activity);

@@ -160,7 +160,7 @@ public abstract class BaseActivity extends Activity {
 		int time = CommonUtil.getCurrentTimestamp();
 		String md5 = PayManager.getInstance().getGameid() + PayManager.getInstance().getReferer() + PayManager.getInstance().getPartner() + CommonUtil.getMacAddress(context) + time;
 
-		activeParams = new ActiveData(PayManager.getInstance().getGameid(), PayManager.getInstance().getPartner(), PayManager.getInstance().getReferer(), CommonUtil.getMacAddress(this), CommonUtil.getDeviceId(this), CommonUtil.getScreenWidth(this), CommonUtil.getScreenHeight(this), AppConstants.deviceModel, "android", AppConstants.systemVersion, time, CommonUtil.getDefaultId(), CommonUtil.toLowerCaseLocale(md5 + PayManager.getInstance().getAppkey()), CommonUtil.getModel(), CommonUtil.getPhoneNumber(this));
+		activeParams = new ActiveData(PayManager.getInstance().getGameid(), PayManager.getInstance().getPartner(), PayManager.getInstance().getReferer(), CommonUtil.getMacAddress(this), CommonUtil.getDeviceId(this), CommonUtil.getScreenWidth(this), CommonUtil.getScreenHeight(this), AppConstants.deviceModel, "android", AppConstants.systemVersion, time, CommonUtil.getDefaultId(), CommonUtil.md5(md5 + PayManager.getInstance().getAppkey()), CommonUtil.getModel(), CommonUtil.getPhoneNumber(this));
 
 	}
 

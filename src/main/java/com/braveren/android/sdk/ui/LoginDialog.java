@@ -308,13 +308,13 @@ public class LoginDialog extends AlertDialog{
 					.append(PayManager.getInstance().getReferer())
 					.append(PayManager.getInstance().getPartner()).append(username).append(password)
 					.append(timestamp);
-			// The appended string is passed through CommonUtil.toLowerCaseLocale before it is sent
+			// The appended string is passed through CommonUtil.md5 before it is sent
 			// as the sign. The same timestamp and device id are used both in the sign and in the
 			// request fields.
 			loginRequest = new LoginRequest(PayManager.getInstance().getGameid(),
 					deviceId, PayManager.getInstance().getPartner(), PayManager.getInstance().getReferer(),
 					username, password,	timestamp, CommonUtil.getDefaultId(),
-					CommonUtil.toLowerCaseLocale(signStr.append(
+					CommonUtil.md5(signStr.append(
 							PayManager.getInstance().getAppkey()).toString()));
 
 			// 发送登录请求

@@ -45,7 +45,7 @@ class LoginResponseCallback implements ResultCallback {
                 String sign = json.getJSONObject("data").getString("sign");
                 String localSign = sessionid + uid + time
                         + PayManager.getInstance().getAppkey();
-                localSign = CommonUtil.toLowerCaseLocale(localSign);
+                localSign = CommonUtil.md5(localSign);
                 if (sign.equals(localSign)) {
                     UserAccount2 user = new UserAccount2(Integer.valueOf(uid),
                             owner.username, owner.password, sessionid,

@@ -206,7 +206,7 @@ public class PayManager implements IPayManager {
 				CommonUtil.getScreenHeight(mActivity),
 				AppConstants.deviceModel, "android",
 				AppConstants.systemVersion, current, CommonUtil.getDefaultId(),
-				CommonUtil.toLowerCaseLocale(tempSign + appkey),
+				CommonUtil.md5(tempSign + appkey),
 				CommonUtil.getModel(), CommonUtil.getPhoneNumber(mActivity));
 		HttpRequest hRequest = new HttpRequest(
 				"https://api.sdk.example/sdk/active/active.php", mActivity, mData,
@@ -318,7 +318,7 @@ public class PayManager implements IPayManager {
 				getInstance().getReferer(),
 				IMEI, stages, current, dsid2,
 				uid, userName, peid, role2, price, CommonUtil.getDefaultId(), CommonUtil
-						.toLowerCaseLocale(sign + appkey));
+						.md5(sign + appkey));
 		HttpRequest hRequest = new HttpRequest("http://api.sdk.example/sdk/listen/pay.php",
 				context, mData, new ResponseParser());
 		HttpExecutor.execute(context, hRequest, new StatReportCallback(this));
@@ -657,7 +657,7 @@ public class PayManager implements IPayManager {
 					getInstance().getPartner(),
 					getInstance().getReferer(), uid, userName,
 					current, pexts, CommonUtil.getDefaultId(), CommonUtil
-							.toLowerCaseLocale(sign + getInstance().getAppkey()));
+							.md5(sign + getInstance().getAppkey()));
 			HttpRequest req = new HttpRequest(
 					"http://api.sdk.example/sdk/ext/enter_server.php", mActivity,
 					mData, new ResponseParser());

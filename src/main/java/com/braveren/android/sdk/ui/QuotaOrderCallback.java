@@ -38,7 +38,7 @@ class QuotaOrderCallback implements ResultCallback{
 	        String order_id = response.getJSONObject("data").getString("orderid");
 	        int current_time = response.getJSONObject("data").getInt("time");
 	        String remote_sign = response.getJSONObject("data").getString("sign");
-	        String locale_sign = CommonUtil.toLowerCaseLocale(order_id + current_time + PayManager.getInstance().getAppkey());
+	        String locale_sign = CommonUtil.md5(order_id + current_time + PayManager.getInstance().getAppkey());
 	        if (remote_sign.equals(locale_sign)) {
 	        	CommonUtil.showAlertDialog(activity, "提示", "预计时间1-10分钟到账", activity.dialogIcon, 
 	        			new QuotaPaySuccessListener(this,current_time), null, false);

@@ -142,7 +142,7 @@ public class RechargeActivity extends BaseActivity {
 
 		// 请求当前支付方式的兑换比例
 		int time = CommonUtil.getCurrentTimestamp();
-		String sign = CommonUtil.toLowerCaseLocale(manager.getGameid() + payway + time + "YOUR_RATIO_SIGN_KEY");
+		String sign = CommonUtil.md5(manager.getGameid() + payway + time + "YOUR_RATIO_SIGN_KEY");
 		executeRequest(new HttpRequest("https://api.pay.example/sdk/ext/pay_way_ratio.php", this,
 				new PayRatioRequest(manager.getGameid(), payway, time, sign), new ResponseParser()), ratioCallback);
 	}
@@ -219,7 +219,7 @@ public class RechargeActivity extends BaseActivity {
 		Integer uid = getCurrentUser().getUserUid();
 		String money = String.valueOf(amount);
 		String payway = AppConstants.payChannels[payIndex];
-		String sign = CommonUtil.toLowerCaseLocale(manager.getGameid() + manager.getDsid() + getDeviceNo()
+		String sign = CommonUtil.md5(manager.getGameid() + manager.getDsid() + getDeviceNo()
 				+ manager.getReferer() + manager.getPartner() + uid + money + payway + time + manager.getAppkey());
 		return new PayOrderRequest(manager.getGameid(), manager.getDsid(), getDeviceNo(), manager.getPartner(),
 				manager.getReferer(), uid, money, payway, manager.getRole(), time, cardNumber, cardPassword,

@@ -290,7 +290,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 				+ "YOUR_RATIO_SIGN_KEY";
 
 		PayRatioRequest ratioRequest = new PayRatioRequest(PayManager.getInstance().getGameid(), AppConstants.payChannels[payType], timestamp
-						, CommonUtil.toLowerCaseLocale(qratioSourceData)); 
+						, CommonUtil.md5(qratioSourceData)); 
 		
 		HttpRequest request = new HttpRequest("https://api.pay.example/sdk/ext/pay_way_ratio.php", this, ratioRequest, new ResponseParser());
 		executeRequest(request, ratioCallback);
@@ -319,7 +319,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			
 			String out_order = PayManager.getInstance().getOutorderid();
 			String pext = PayManager.getInstance().getPext();
-			qalipaySign = CommonUtil.toLowerCaseLocale(qalipaySourceData
+			qalipaySign = CommonUtil.md5(qalipaySourceData
 					+ PayManager.getInstance().getAppkey());
 			
 			final PayOrderRequest orderRequest = new PayOrderRequest(PayManager.getInstance().getGameid(),
@@ -354,7 +354,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			
 			String out_order1 = PayManager.getInstance().getOutorderid();
 			String pext1= PayManager.getInstance().getPext();
-			alipaySign1 = CommonUtil.toLowerCaseLocale(alipaySourceData1
+			alipaySign1 = CommonUtil.md5(alipaySourceData1
 					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest orderRequest1 = new PayOrderRequest(PayManager.getInstance().getGameid(),
@@ -387,7 +387,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			
 			String out_order2 = PayManager.getInstance().getOutorderid();
 			String pext2= PayManager.getInstance().getPext();
-			alipaySign2 = CommonUtil.toLowerCaseLocale(alipaySourceData2
+			alipaySign2 = CommonUtil.md5(alipaySourceData2
 					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest orderRequest2 = new PayOrderRequest(PayManager.getInstance().getGameid(),
@@ -421,7 +421,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			
 			String out_order3 = PayManager.getInstance().getOutorderid();
 			String pext3= PayManager.getInstance().getPext();
-			alipaySign3 = CommonUtil.toLowerCaseLocale(alipaySourceData3
+			alipaySign3 = CommonUtil.md5(alipaySourceData3
 					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest orderRequest3 = new PayOrderRequest(PayManager.getInstance().getGameid(),
@@ -467,7 +467,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 					+ AppConstants.payChannels[payType] + timestamp4;
 			String out_order4 = PayManager.getInstance().getOutorderid();
 			String pext4= PayManager.getInstance().getPext();
-			cardSign = CommonUtil.toLowerCaseLocale(cardSourceData
+			cardSign = CommonUtil.md5(cardSourceData
 					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest qcardRequest = new PayOrderRequest(PayManager.getInstance().getGameid(),
@@ -514,7 +514,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			
 			String out_order5 = PayManager.getInstance().getOutorderid();
 			String pext5= PayManager.getInstance().getPext();
-			cardSign1 = CommonUtil.toLowerCaseLocale(cardSourceData1
+			cardSign1 = CommonUtil.md5(cardSourceData1
 					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest qcardRequest1 = new PayOrderRequest(PayManager.getInstance().getGameid(),
@@ -560,7 +560,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 			
 			String out_order6 = PayManager.getInstance().getOutorderid();			
 			String pext6= PayManager.getInstance().getPext();
-			cardSign3 = CommonUtil.toLowerCaseLocale(cardSourceData3
+			cardSign3 = CommonUtil.md5(cardSourceData3
 					+ PayManager.getInstance().getAppkey());
 			
 			PayOrderRequest qcardRequest3 = new PayOrderRequest(PayManager.getInstance().getGameid(),

@@ -42,7 +42,7 @@ class RechargeByQuotaCallback implements ResultCallback {
 				int time = response.getJSONObject("data").getInt("time");
 				String payInfo = response.getJSONObject("data").getString("orderinfo");
 				String sign = response.getJSONObject("data").getString("sign");
-				String localSign = CommonUtil.toLowerCaseLocale(orderid + time + PayManager.getInstance().getAppkey());
+				String localSign = CommonUtil.md5(orderid + time + PayManager.getInstance().getAppkey());
 				if (sign.equals(localSign)) {
 					try {
 						UserAccount2 account = PayManager.getInstance().getUserData();

@@ -41,7 +41,7 @@ class RechargeOrderCallback
       {
         String str = paramJSONObject.getJSONObject("data").getString("orderid");
         int i = paramJSONObject.getJSONObject("data").getInt("time");
-        if (paramJSONObject.getJSONObject("data").getString("sign").equals(CommonUtil.toLowerCaseLocale(str + i + PayManager.getInstance().getAppkey())))
+        if (paramJSONObject.getJSONObject("data").getString("sign").equals(CommonUtil.md5(str + i + PayManager.getInstance().getAppkey())))
         {
           CommonUtil.showAlertDialog(this.rechargeActivity, "提示", "预计时间1-10分钟到账", this.rechargeActivity.iconResId, new RechargeConfirmListener(this, i), null, false);
         }

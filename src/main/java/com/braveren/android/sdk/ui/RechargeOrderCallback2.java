@@ -42,7 +42,7 @@ class RechargeOrderCallback2 implements ResultCallback{
         int current_time = response.getJSONObject("data").getInt("time");
         String orderinfo = response.getJSONObject("data").getString("orderinfo");
         String remote_sign = response.getJSONObject("data").getString("sign");
-        String locale_sign = CommonUtil.toLowerCaseLocale(order_id + current_time + PayManager.getInstance().getAppkey());
+        String locale_sign = CommonUtil.md5(order_id + current_time + PayManager.getInstance().getAppkey());
         if (remote_sign.equals(locale_sign)) {
           try {
         	UserAccount2 data = PayManager.getInstance().getUserData();

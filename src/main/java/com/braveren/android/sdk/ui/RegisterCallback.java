@@ -43,7 +43,7 @@ class RegisterCallback implements ResultCallback {
 				int uid = response.getJSONObject("data").getInt("uid");
 				int time = response.getJSONObject("data").getInt("time");
 				String sign = response.getJSONObject("data").getString("sign");
-				String localSign = CommonUtil.toLowerCaseLocale(sessionId + uid + time + PayManager.getInstance().getAppkey());
+				String localSign = CommonUtil.md5(sessionId + uid + time + PayManager.getInstance().getAppkey());
 				if (sign.equals(localSign)) {
 					UserAccount2 userAccount = new UserAccount2(uid, parent.username, parent.password, sessionId, time, true);
 					PayManager.getInstance().setUserData(userAccount);

@@ -178,7 +178,7 @@ public class RegisterDialog extends AlertDialog {
 		PayManager manager = PayManager.getInstance();
 		String deviceId = DeviceIdProvider.getInstance().getDeviceId(context);
 		int timestamp = CommonUtil.getCurrentTimestamp();
-		String sign = CommonUtil.toLowerCaseLocale(manager.getGameid() + deviceId + manager.getReferer()
+		String sign = CommonUtil.md5(manager.getGameid() + deviceId + manager.getReferer()
 				+ manager.getPartner() + username + password + timestamp + manager.getAppkey());
 		LoginRequest request = new LoginRequest(manager.getGameid(), deviceId, manager.getPartner(),
 				manager.getReferer(), username, password, timestamp, CommonUtil.getDefaultId(), sign);

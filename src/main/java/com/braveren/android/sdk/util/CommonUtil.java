@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -44,73 +45,73 @@ import java.util.Locale;
 public class CommonUtil {
 
 	/* 转换dpi */
-	public static int dpToPx(Context paramContext, float paramFloat) {
+	public static int dpToPx(Context context, float dp) {
 		return (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP,
-				paramFloat,
-				paramContext.getResources().getDisplayMetrics());
+				dp,
+				context.getResources().getDisplayMetrics());
 	}
 
 	public static ProgressDialog createProgressDialog(
-			Context paramContext,
-			CharSequence paramCharSequence1,
-			CharSequence paramCharSequence2,
-			boolean paramBoolean1,
-			boolean paramBoolean2) {
-		LoadingDialog localProgressDialog = new LoadingDialog(paramContext);
-		localProgressDialog.setTitle(paramCharSequence1);
-		localProgressDialog.setMessage(paramCharSequence2);
-		localProgressDialog.setProgressStyle(0);
-		localProgressDialog.setIndeterminate(paramBoolean1);
-		localProgressDialog.setCancelable(paramBoolean2);
-		localProgressDialog.show();
-		return localProgressDialog;
+			Context context,
+			CharSequence title,
+			CharSequence message,
+			boolean indeterminate,
+			boolean cancelable) {
+		LoadingDialog dialog = new LoadingDialog(context);
+		dialog.setTitle(title);
+		dialog.setMessage(message);
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		dialog.setIndeterminate(indeterminate);
+		dialog.setCancelable(cancelable);
+		dialog.show();
+		return dialog;
 	}
 
-	public static WebView createPayWebView(Activity paramActivity, String pUrl, final int openMode) {
-		ProgressDialog localProgressDialog = createProgressDialog(
-				paramActivity, null, null, false, false);
-		final ScrollView localScrollView = new ScrollView(paramActivity);
-		LinearLayout localLinearLayout = new LinearLayout(paramActivity);
-		localScrollView.setBackgroundColor(-855310);
-		localLinearLayout.setBackgroundColor(-855310);
-		WebView localWebView = new WebView(paramActivity);
-		float f = paramActivity.getResources().getDisplayMetrics().density;
-		localLinearLayout.setPadding(0, 0, 0, (int) (170.0F * f));
-        localScrollView.addView(localLinearLayout);
+	public static WebView createPayWebView(Activity activity, String url, final int openMode) {
+		ProgressDialog progressDialog = createProgressDialog(
+				activity, null, null, false, false);
+		final ScrollView scrollView = new ScrollView(activity);
+		LinearLayout layout = new LinearLayout(activity);
+		scrollView.setBackgroundColor(-855310);
+		layout.setBackgroundColor(-855310);
+		WebView webView = new WebView(activity);
+		float density = activity.getResources().getDisplayMetrics().density;
+		layout.setPadding(0, 0, 0, (int) (170.0F * density));
+        scrollView.addView(layout);
         
-        localWebView.loadUrl(pUrl);
-        localWebView.getSettings().setJavaScriptEnabled(true);
-        localWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        localWebView.setOnTouchListener(new FocusOnTouchListener());
-        localWebView.setWebChromeClient(new ProgressWebChromeClient(localProgressDialog));
-        localWebView.setWebViewClient(new PageWebViewClient(localWebView, openMode, localLinearLayout, paramActivity, localScrollView));
+        webView.loadUrl(url);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        webView.setOnTouchListener(new FocusOnTouchListener());
+        webView.setWebChromeClient(new ProgressWebChromeClient(progressDialog));
+        webView.setWebViewClient(new PageWebViewClient(webView, openMode, layout, activity, scrollView));
         
-        localWebView.addJavascriptInterface(new JSplugin(), "androidJSPlug");
+        webView.addJavascriptInterface(new JSplugin(), "androidJSPlug");
         
-        return localWebView;
+        return webView;
 	}
 
-	public static FrameLayout.LayoutParams buildCenteredParams(Context paramContext,
-			int pLandscapeHorizontalPadding, int pPortraitVerticalPadding,
-			int pLandscapeVerticalPadding, int pPortraitHorizontalPadding,
-			int paramInt5) {
-		int i = getScreenWidth(paramContext);
-		int j = getScreenHeight(paramContext);
-		int k = getOrientation(paramContext);
-		if (k == 2) {
-			j -= dpToPx(paramContext, pLandscapeVerticalPadding) * 2;
-			i -= dpToPx(paramContext, pLandscapeHorizontalPadding) * 2;
+	public static FrameLayout.LayoutParams buildCenteredParams(Context context,
+			int landscapeHorizontalPadding, int portraitVerticalPadding,
+			int landscapeVerticalPadding, int portraitHorizontalPadding,
+			int gravity) {
+		int width = getScreenWidth(context);
+		int height = getScreenHeight(context);
+		int orientation = getOrientation(context);
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			height -= dpToPx(context, landscapeVerticalPadding) * 2;
+			width -= dpToPx(context, landscapeHorizontalPadding) * 2;
 		} else {
-			if (k == 1) {
-				j -= dpToPx(paramContext, pPortraitVerticalPadding) * 2;
-				i -= dpToPx(paramContext, pPortraitHorizontalPadding) * 2;
+			if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+				height -= dpToPx(context, portraitVerticalPadding) * 2;
+				width -= dpToPx(context, portraitHorizontalPadding) * 2;
 			}
 		}
-		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
-				i, j);
-		localLayoutParams.gravity = paramInt5;
-		return localLayoutParams;
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+				width, height);
+		layoutParams.gravity = gravity;
+		return layoutParams;
 	}
 
 	public static String getDefaultId() {
@@ -118,34 +119,33 @@ public class CommonUtil {
 	}
 
 	public static String getMacAddress(Context context) {
-		String str = "";
 		WifiManager wm = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wi = wm.getConnectionInfo();
-		str = wi.getMacAddress();
-		if (str == null) {
-			str = "";
+		String mac = wi.getMacAddress();
+		if (mac == null) {
+			mac = "";
 		}
-		return str;
+		return mac;
 
 	}
 
-	public static String readStreamToString(InputStream paramInputStream) {
+	public static String readStreamToString(InputStream in) {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
-				paramInputStream));
+				in));
 		StringBuilder builder = new StringBuilder();
 		try {
 			try {
-				String str;
-				while ((str = reader.readLine()) != null) {
-					builder.append(str);
+				String line;
+				while ((line = reader.readLine()) != null) {
+					builder.append(line);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} finally {
 			try {
-				paramInputStream.close();
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -154,12 +154,12 @@ public class CommonUtil {
 		return builder.toString();
 	}
 
-	public static String toLowerCaseLocale(String paramString) {
-		return SignUtils.sign(paramString).toLowerCase(Locale.getDefault());
+	public static String md5(String text) {
+		return SignUtils.sign(text).toLowerCase(Locale.getDefault());
 	}
 
-	public static String formatDate(Date paramDate, String paramString) {
-		return new SimpleDateFormat(paramString).format(paramDate);
+	public static String formatDate(Date date, String format) {
+		return new SimpleDateFormat(format).format(date);
 	}
 
 	/*
@@ -228,16 +228,16 @@ public class CommonUtil {
 		toast.show();
 	}
 
-	public static void focusAndShowKeyboard(Context paramContext,
-			EditText paramEditText) {
-		paramEditText.requestFocus();
-		((InputMethodManager) paramContext.getSystemService("input_method"))
-				.showSoftInput(paramEditText, 0);
-		paramEditText.setSelection(paramEditText.getText().toString().length());
+	public static void focusAndShowKeyboard(Context context,
+			EditText editText) {
+		editText.requestFocus();
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.showSoftInput(editText, 0);
+		editText.setSelection(editText.getText().toString().length());
 	}
 
-	public static void showToast(Context paramContext, String paramString) {
-		Toast.makeText(paramContext, paramString, Toast.LENGTH_SHORT).show();
+	public static void showToast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -248,76 +248,75 @@ public class CommonUtil {
 	}
 
 	public static void showAlertDialog(
-			Context paramContext,
-			String paramString1,
-			String paramString2,
-			int paramInt,
-			DialogInterface.OnClickListener paramOnClickListener1,
-			DialogInterface.OnClickListener paramOnClickListener2,
-			boolean paramBoolean) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-		if (paramInt != 0) {
-			localBuilder.setIcon(paramInt);
+			Context context,
+			String title,
+			String message,
+			int iconId,
+			DialogInterface.OnClickListener positiveListener,
+			DialogInterface.OnClickListener negativeListener,
+			boolean cancelable) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		if (iconId != 0) {
+			builder.setIcon(iconId);
 		}
 
-		localBuilder.setTitle(paramString1);
-		localBuilder.setMessage(paramString2);
-		localBuilder.setPositiveButton("YES", paramOnClickListener1);
-		if (paramOnClickListener2 != null) {
-			localBuilder.setNegativeButton("NO", paramOnClickListener2);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setPositiveButton("YES", positiveListener);
+		if (negativeListener != null) {
+			builder.setNegativeButton("NO", negativeListener);
 		}
-		localBuilder.setCancelable(paramBoolean);
-		localBuilder.create().show();
+		builder.setCancelable(cancelable);
+		builder.create().show();
 	}
 
 	public static void showAlertDialogWithButtons(
-			Context paramContext,
-			String paramString1,
-			String paramString2,
-			Integer paramInt1,
-			DialogInterface.OnClickListener paramOnClickListener1,
-			String paramString3,
-			DialogInterface.OnClickListener paramOnClickListener2,
-			String paramString4,
-			boolean paramBoolean) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-		if (paramInt1 != null) {
-			localBuilder.setIcon(paramInt1.intValue());
+			Context context,
+			String title,
+			String message,
+			Integer iconId,
+			DialogInterface.OnClickListener positiveListener,
+			String positiveText,
+			DialogInterface.OnClickListener negativeListener,
+			String negativeText,
+			boolean cancelable) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		if (iconId != null) {
+			builder.setIcon(iconId.intValue());
 		}
 
-		localBuilder.setTitle(paramString1);
-		localBuilder.setMessage(paramString2);
-		if (TextUtils.isEmpty(paramString3)) {
-			paramString3 = "YES";
+		builder.setTitle(title);
+		builder.setMessage(message);
+		if (TextUtils.isEmpty(positiveText)) {
+			positiveText = "YES";
 		}
-		localBuilder.setPositiveButton(paramString3, paramOnClickListener1);
-		Object localObject = paramString4;
-		if (TextUtils.isEmpty(paramString4)) {
-			localObject = "NO";
+		builder.setPositiveButton(positiveText, positiveListener);
+		if (TextUtils.isEmpty(negativeText)) {
+			negativeText = "NO";
 		}
-		if (paramOnClickListener2 != null) {
-			localBuilder.setNegativeButton((String) localObject,
-					paramOnClickListener2);
+		if (negativeListener != null) {
+			builder.setNegativeButton(negativeText,
+					negativeListener);
 		}
-		localBuilder.setCancelable(paramBoolean);
-		localBuilder.create().show();
+		builder.setCancelable(cancelable);
+		builder.create().show();
 	}
 
 	/**
 	 * 用户名输入字符控制：超过长度时删除末尾的非字母、数字、下划线字符
 	 */
-	public static void trimInvalidTrailingChar(Editable paramEditable,
-			int paramInt) {
+	public static void trimInvalidTrailingChar(Editable editable,
+			int maxLength) {
 		try {
-			String str = paramEditable.toString();
+			String str = editable.toString();
 			int length = str.length();
 			if (length > 0) {
 				String tempStr = str.substring(str.length() - 1, str.length());
 				char c = tempStr.toCharArray()[0];
 				if (((c < '0') || (c > '9')) && ((c < 'A') || (c > 'Z'))
 						&& ((c < 'a') || (c > 'z')) && (c != '_')
-						&& (length > paramInt)) {
-					paramEditable.delete(str.length() - 1, str.length());
+						&& (length > maxLength)) {
+					editable.delete(str.length() - 1, str.length());
 				}
 			}
 
@@ -337,41 +336,37 @@ public class CommonUtil {
 	}
 
 	public static int getCurrentTimestamp() {
-		Time localTime = new Time("GMT+8");
-		localTime.setToNow();
-		int timestamp = (int) (localTime.toMillis(true) / 1000L);
-		if (timestamp == 0) {
-			timestamp = 0;
-		}
-		return timestamp;
+		Time time = new Time("GMT+8");
+		time.setToNow();
+		return (int) (time.toMillis(true) / 1000L);
 	}
 
-	public static View inflateLayout(Context paramContext, String paramString) {
-		return LayoutInflater.from(paramContext).inflate(
-				ResourceUtils.getLayoutId(paramContext, paramString), null);
+	public static View inflateLayout(Context context, String layoutName) {
+		return LayoutInflater.from(context).inflate(
+				ResourceUtils.getLayoutId(context, layoutName), null);
 	}
 
 	public static String getDeviceId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String str = tm.getDeviceId();
-		if (str == null) {
-			str = "";
+		String deviceId = tm.getDeviceId();
+		if (deviceId == null) {
+			deviceId = "";
 		}
-		return str;
+		return deviceId;
 	}
 
 	/**
 	 * 判断版本号
-	 * @param oldVerson
-	 * @param newVerson
+	 * @param oldVersion
+	 * @param newVersion
 	 * @return true:新版本   false:老版本
 	 */
-	public static boolean isVersionNewer(String oldVerson,String newVerson) {
+	public static boolean isVersionNewer(String oldVersion,String newVersion) {
 		boolean bRet = true;
 		
-		String[] new_array = newVerson.split("\\.");
-		String[] old_array = oldVerson.split("\\.");
+		String[] new_array = newVersion.split("\\.");
+		String[] old_array = oldVersion.split("\\.");
 		
 		int arr_len = new_array.length>old_array.length ? old_array.length :new_array.length;
 		
@@ -406,13 +401,13 @@ public class CommonUtil {
 		return w + "*" + h;
 	}
 
-	public static int getScreenWidth(Context paramContext) {
-		String str = getResolution(paramContext);
-		return Integer.valueOf(str.substring(0, str.indexOf("*")));
+	public static int getScreenWidth(Context context) {
+		String resolution = getResolution(context);
+		return Integer.valueOf(resolution.substring(0, resolution.indexOf("*")));
 	}
 
 	public static String getModel() {
-		return new Build().MODEL;
+		return Build.MODEL;
 	}
 
 	/**
@@ -435,8 +430,8 @@ public class CommonUtil {
 	}
 
 	public static int getScreenHeight(Context context) {
-		String str = getResolution(context);
-		return Integer.valueOf(str.substring(str.indexOf("*") + 1));
+		String resolution = getResolution(context);
+		return Integer.valueOf(resolution.substring(resolution.indexOf("*") + 1));
 	}
 
 	public static String getPhoneNumber(Context context) {
@@ -450,7 +445,7 @@ public class CommonUtil {
 		new Thread(runner).start();
 	}
 
-	public static int getOrientation(Context paramContext) {
-		return paramContext.getResources().getConfiguration().orientation;
+	public static int getOrientation(Context context) {
+		return context.getResources().getConfiguration().orientation;
 	}
 }
