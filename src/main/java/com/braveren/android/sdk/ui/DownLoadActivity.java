@@ -107,8 +107,8 @@ public class DownLoadActivity extends BaseActivity {
 	void retryDownload() {
 		if (!HttpExecutor.isNetworkAvailable(this)) {
 			CommonUtil.showAlertDialogWithButtons(this, "更新提示", "网络不可用，请检查网络设置后重试", null,
-					new DownloadCancelClickListener(this), "重试",
-					new DownloadRetryClickListener(this), "退出游戏", false);
+					new NoNetworkRetryClickListener(this), "重试",
+					new NoNetworkExitClickListener(this), "退出游戏", false);
 			return;
 		}
 		if (downloadTask != null) {

@@ -17,7 +17,7 @@ class DownloadListener implements DownloadCallback{
 	@Override
 	public void onFailure(final int http) {
 		CommonUtil.showAlertDialogWithButtons(activity, "更新提示", "下载失败，是否重新下载", null, 
-			      new ParentRetryClickListener(this ), "重新下载", new ServiceClickListener(this ), "取消", true);
+			      new DownloadFailRetryClickListener(this ), "重新下载", new DownloadFailExitClickListener(this ), "取消", true);
 	}
 
 	@Override

@@ -207,9 +207,9 @@ public class LoginDialog extends AlertDialog{
 	 */
 	private void setListeners(){
 		loginButton.setOnClickListener(new LoginButtonClickListener(this));
-		registerButton.setOnClickListener(new LoginCancelClickListener(this));
-		agreeClauseView.setOnClickListener(new ForgotPasswordClickListener(this));
-		forgetPasswordView.setOnClickListener(new AccountInfoClickListener(this));
+		registerButton.setOnClickListener(new RegisterButtonClickListener(this));
+		agreeClauseView.setOnClickListener(new LoginClauseClickListener(this));
+		forgetPasswordView.setOnClickListener(new ForgotPasswordClickListener(this));
 		
 		usernameInput.addTextChangedListener(new UsernameTextWatcher(this));
 		passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
@@ -368,7 +368,7 @@ public class LoginDialog extends AlertDialog{
 			clauseDialog = new Dialog(activity, android.R.style.Theme_Panel);
 			clauseDialog.addContentView(createClauseView(), clauseLayoutParams);
 			
-			clauseDialog.setOnDismissListener(new LoginDismissListener(this));
+			clauseDialog.setOnDismissListener(new LoginClauseDismissListener(this));
 		}
 		if(!clauseDialog.isShowing()){
 			clauseDialog.show();
@@ -383,9 +383,9 @@ public class LoginDialog extends AlertDialog{
 		clauseView = CommonUtil.inflateLayout(activity, "sq_loginclause_dialog");
 		TextView clauseTextView = (TextView) clauseView.findViewById(ResourceUtils.getId(activity, "sq_login_clause_dialog_tv_content"));
 		Button agreeButton = (Button)clauseView.findViewById(ResourceUtils.getId(activity, "sq_login_clause_dialog_btn_agree"));
-		agreeButton.setOnClickListener(new AccountPopupToggleListener(this));
+		agreeButton.setOnClickListener(new LoginClauseAgreeClickListener(this));
 		ImageView closeButton = (ImageView)clauseView.findViewById(ResourceUtils.getId(activity, "sq_login_clause_dialog_iv_close"));
-		closeButton.setOnClickListener(new AccountPopupCloseListener(this));
+		closeButton.setOnClickListener(new LoginClauseCloseClickListener(this));
 		clauseTextView.setText(Html
 				.fromHtml("<h2>前言</h2> "
 						+ "协议是由用户（以下简称为“您”）与Playbox游戏平台（以下简称为“我们”）就我们所提供的产品和服务（包括我们的网站以及我们现在正在提供和将来可能向您提供的网络服务和游戏服务，以下统称为“产品和服务”）所订立的协议。\u2028    "

@@ -224,7 +224,7 @@ public class PayManager implements IPayManager {
 	final synchronized void checkNetworkAndActive() {
 		if (!HttpExecutor.isNetworkAvailable(mActivity)) {
 			CommonUtil.showAlertDialogWithButtons(mActivity, "提示",
-					"当前网络不稳定,请检查您的网络设置！", 0, new ExitClickListener(this),
+					"当前网络不稳定,请检查您的网络设置！", 0, new RetryActiveClickListener(this),
 					"确定", null, null, false);
 			return;
 		}

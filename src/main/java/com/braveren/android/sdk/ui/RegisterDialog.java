@@ -63,9 +63,9 @@ public class RegisterDialog extends AlertDialog {
 
 		usernameInput.addTextChangedListener(new MaxLengthTextWatcher(this));
 		registerButton.setOnClickListener(new ConfirmClickListener(this));
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new BackToLoginClickListener(this));
 		closeIcon.setOnClickListener(new CloseClickListener(this));
-		agreeClauseView.setOnClickListener(new CancelClickListener(this));
+		agreeClauseView.setOnClickListener(new RegisterClauseClickListener(this));
 	}
 
 	@Override
@@ -118,10 +118,10 @@ public class RegisterDialog extends AlertDialog {
 			clause.showClauseDialog();
 			dialog = clause.clauseDialog;
 			dialog.findViewById(ResourceUtils.getId(context, "sq_login_clause_dialog_btn_agree"))
-					.setOnClickListener(new RegisterDialogCancelListener(this));
+					.setOnClickListener(new RegisterClauseAgreeClickListener(this));
 			dialog.findViewById(ResourceUtils.getId(context, "sq_login_clause_dialog_iv_close"))
-					.setOnClickListener(new PopupDismissClickListener(this));
-			dialog.setOnDismissListener(new DismissListener(this));
+					.setOnClickListener(new RegisterClauseCloseClickListener(this));
+			dialog.setOnDismissListener(new RegisterClauseDismissListener(this));
 		} else if (!dialog.isShowing()) {
 			dialog.show();
 		}

@@ -2,11 +2,11 @@ package com.braveren.android.sdk.ui;
 
 import android.view.View;
 
-class RegisterDialogCancelListener implements View.OnClickListener {
+class RegisterClauseAgreeClickListener implements View.OnClickListener {
 
 	final RegisterDialog parent;
 
-	RegisterDialogCancelListener(RegisterDialog parent) {
+	RegisterClauseAgreeClickListener(RegisterDialog parent) {
 		this.parent = parent;
 	}
 

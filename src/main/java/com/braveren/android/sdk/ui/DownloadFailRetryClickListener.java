@@ -2,18 +2,15 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-import com.braveren.android.sdk.util.CommonUtil;
-
-class ServiceClickListener implements
-        DialogInterface.OnClickListener {
+class DownloadFailRetryClickListener implements DialogInterface.OnClickListener {
     final DownloadListener parent;
 
-    ServiceClickListener(DownloadListener parent) {
+    DownloadFailRetryClickListener(DownloadListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CommonUtil.scheduleRestart(parent.activity);
+        parent.activity.retryDownload();
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.braveren.android.sdk.util.CommonUtil;
 
-class DownloadRetryClickListener implements DialogInterface.OnClickListener {
+class NoNetworkExitClickListener implements DialogInterface.OnClickListener {
 	final DownLoadActivity activity;
 
-	DownloadRetryClickListener(DownLoadActivity activity) {
+	NoNetworkExitClickListener(DownLoadActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.view.View;
 
-class AccountPopupCloseListener implements View.OnClickListener {
+class LoginClauseAgreeClickListener implements View.OnClickListener {
    final LoginDialog owner;
 
-    AccountPopupCloseListener(LoginDialog parent) {
+    LoginClauseAgreeClickListener(LoginDialog parent) {
         this.owner = parent;
     }
 

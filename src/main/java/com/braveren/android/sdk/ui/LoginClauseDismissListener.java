@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-class LoginDismissListener implements DialogInterface.OnDismissListener {
+class LoginClauseDismissListener implements DialogInterface.OnDismissListener {
     final LoginDialog owner;
 
-    LoginDismissListener(LoginDialog parent) {
+    LoginClauseDismissListener(LoginDialog parent) {
         this.owner = parent;
     }
 

@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class BackToLoginClickListener implements View.OnClickListener {
     final RegisterDialog owner;
 
-    CancelClickListener(RegisterDialog parent) {
+    BackToLoginClickListener(RegisterDialog parent) {
         this.owner = parent;
     }
 
@@ -13,7 +13,7 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!owner.isDoubleClick()) {
             owner.disableButtons();
-            owner.onCancel();
+            owner.onBackPressed();
         }
     }
 }

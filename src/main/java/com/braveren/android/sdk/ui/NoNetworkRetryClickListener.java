@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-class DownloadCancelClickListener implements DialogInterface.OnClickListener {
+class NoNetworkRetryClickListener implements DialogInterface.OnClickListener {
 	final DownLoadActivity activity;
 
-	DownloadCancelClickListener(DownLoadActivity activity) {
+	NoNetworkRetryClickListener(DownLoadActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.view.View;
 
-class PopupDismissClickListener implements View.OnClickListener {
+class RegisterClauseCloseClickListener implements View.OnClickListener {
 	final RegisterDialog owner;
 
-	PopupDismissClickListener(RegisterDialog parent) {
+	RegisterClauseCloseClickListener(RegisterDialog parent) {
 		this.owner = parent;
 	}
 

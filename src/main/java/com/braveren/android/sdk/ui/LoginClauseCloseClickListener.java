@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.view.View;
 
-class AccountPopupToggleListener implements View.OnClickListener {
+class LoginClauseCloseClickListener implements View.OnClickListener {
    final LoginDialog owner;
 
-    AccountPopupToggleListener(LoginDialog parent) {
+    LoginClauseCloseClickListener(LoginDialog parent) {
         this.owner = parent;
     }
 

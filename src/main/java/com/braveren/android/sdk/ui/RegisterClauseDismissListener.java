@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-class DismissListener implements DialogInterface.OnDismissListener {
+class RegisterClauseDismissListener implements DialogInterface.OnDismissListener {
     final RegisterDialog owner;
 
-    DismissListener(RegisterDialog parent) {
+    RegisterClauseDismissListener(RegisterDialog parent) {
         this.owner = parent;
     }
 

@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class RegisterClauseClickListener implements View.OnClickListener {
     final RegisterDialog owner;
 
-    BackClickListener2(RegisterDialog parent) {
+    RegisterClauseClickListener(RegisterDialog parent) {
         this.owner = parent;
     }
 
@@ -13,7 +13,7 @@ class BackClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         if (!owner.isDoubleClick()) {
             owner.disableButtons();
-            owner.onBackPressed();
+            owner.onCancel();
         }
     }
 }

@@ -2,12 +2,12 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-class ExitClickListener
+class RetryActiveClickListener
   implements DialogInterface.OnClickListener
 {
   final PayManager payManager;
 
-  ExitClickListener(PayManager paramPayManager)
+  RetryActiveClickListener(PayManager paramPayManager)
   {
     this.payManager = paramPayManager;
   }
