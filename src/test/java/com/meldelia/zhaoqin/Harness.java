@@ -89,7 +89,7 @@ public final class Harness {
 		server().reset();
 		setStatic("com.braveren.android.sdk.ui.PayManager", "mManager", null);
 		setStatic("com.braveren.android.sdk.ui.PayManager", "mActivity", null);
-		setStatic("com.braveren.android.sdk.ui.PayManager", "isIniting", false);
+		setStatic("com.braveren.android.sdk.ui.PayManager", "initialized", false);
 		setStatic("com.braveren.android.sdk.session.SessionManager", "instance", null);
 		setStatic("com.braveren.android.sdk.util.AccountManager", "prefs", null);
 	}

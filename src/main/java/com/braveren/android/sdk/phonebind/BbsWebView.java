@@ -21,7 +21,7 @@ public class BbsWebView extends ScrollView {
 	private String deviceNo;
 	// 合作方ID
 	private String partner;
-	private String extraInfo;
+	private String pext;
 	private String referer;
 	// 游戏id
 	private Integer gameId;
@@ -29,16 +29,16 @@ public class BbsWebView extends ScrollView {
 	private WebView webView;
 
 	public BbsWebView(Activity activity, String passport, String token,
-			String session, String deviceNo, String pid, String channel,
+			String dsid, String deviceNo, String partner, String pext,
 			String referer, Integer gameId) {
 		super(activity);
 
 		this.passport = passport;
 		this.token = token;
-		this.dsid = session;
+		this.dsid = dsid;
 		this.deviceNo = deviceNo;
-		this.partner = pid;
-		this.extraInfo = channel;
+		this.partner = partner;
+		this.pext = pext;
 		this.referer = referer;
 		this.gameId = gameId;
 
@@ -59,7 +59,7 @@ public class BbsWebView extends ScrollView {
 			buffer.append("&dsid=" + URLEncoder.encode(this.dsid, "UTF-8"));
 			buffer.append("&deviceno=" + URLEncoder.encode(this.deviceNo, "UTF-8"));
 			buffer.append("&partner=" + URLEncoder.encode(this.partner, "UTF-8"));
-			buffer.append("&pext=" + URLEncoder.encode(this.extraInfo, "UTF-8"));
+			buffer.append("&pext=" + URLEncoder.encode(this.pext, "UTF-8"));
 			buffer.append("&referer=" + URLEncoder.encode(this.referer, "UTF-8"));
 			buffer.append("&gameid=" + (gameId == null ? "" : URLEncoder.encode(
 					String.valueOf(this.gameId), "UTF-8")));

@@ -73,13 +73,13 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 
 	public PhoneBindView(Activity activity, String username, Integer userId,
 			String deviceId, String channel, String version, String appId,
-			String platform, Integer pageId, String secretKey, boolean bound,
-			Handler listener, boolean asBoundHint) {
+			String platform, Integer gameId, String secretKey, boolean bound,
+			Handler listener, boolean wide) {
 		super(activity);
 		this.activity = activity;
 		this.userId = userId;
 		this.deviceId = deviceId;
-		this.gameId = pageId;
+		this.gameId = gameId;
 		this.channel = channel;
 		this.clientVersion = version;
 		this.appId = appId;
@@ -88,7 +88,7 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 		this.secretKey = secretKey;
 		this.phoneBound = bound;
 		this.listenerHandler = listener;
-		this.hintAsBound = asBoundHint;
+		this.wide = wide;
 		smsReceiver = new SmsReceiver("106500000000000000", smsListener);
 
 		// do init first time
@@ -149,7 +149,7 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 		codeInput.setHint("请输入短信验证码");
 		getCodeButton.setText("点击获取验证码");
 
-		if (hintAsBound) {
+		if (wide) {
 			relatedText
 					.setText(Html
 							.fromHtml("该帐号已绑定手机号码，如需修改请访问<a href=\"http://kf.gameportal.example/\">http://kf.gameportal.example/</a>"));
@@ -285,7 +285,7 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 						new ResponseParser()), bindPhoneCallback);
 	}
 
-	private boolean hintAsBound = true;
+	private boolean wide = true;
 
 	public boolean isBound() {
 		return phoneBound;

@@ -21,7 +21,7 @@ public class ServiceWebView extends ScrollView {
 	private String deviceNo;
 	// 合作方ID
 	private String partner;
-	private String extraInfo;
+	private String pext;
 	private String referer;
 	// 游戏id
 	private Integer gameId;
@@ -31,17 +31,17 @@ public class ServiceWebView extends ScrollView {
 	private Activity activity;
 
 	public ServiceWebView(Activity activity, String passport, Integer uid,
-			String session, String deviceNo, String pid, String channel,
+			String dsid, String deviceNo, String partner, String pext,
 			String referer, Integer gameId) {
 		super(activity);
 
 		this.activity = activity;
 		this.passport = passport;
 		this.uid = uid;
-		this.dsid = session;
+		this.dsid = dsid;
 		this.deviceNo = deviceNo;
-		this.partner = pid;
-		this.extraInfo = channel;
+		this.partner = partner;
+		this.pext = pext;
 		this.referer = referer;
 		this.gameId = gameId;
 
@@ -76,7 +76,7 @@ public class ServiceWebView extends ScrollView {
 			buffer.append("&");
 			buffer.append("partner=" + URLEncoder.encode(this.partner, "UTF-8"));
 			buffer.append("&");
-			buffer.append("pext=" + URLEncoder.encode(this.extraInfo, "UTF-8"));
+			buffer.append("pext=" + URLEncoder.encode(this.pext, "UTF-8"));
 			buffer.append("&");
 			buffer.append("referer=" + URLEncoder.encode(this.referer, "UTF-8"));
 			buffer.append("&");

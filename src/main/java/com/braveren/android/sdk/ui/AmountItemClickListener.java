@@ -19,7 +19,7 @@ class AmountItemClickListener implements AdapterView.OnItemClickListener {
 				activity.customAmountEdit.setText("");
 			}
 			activity.selectedGridIndex = position;
-			activity.amount = activity.payTypeAdapter.getAmounts()[position];
-			activity.payTypeAdapter.notifyDataSetInvalidated();
+			activity.amount = activity.amountAdapter.getAmounts()[position];
+			activity.amountAdapter.notifyDataSetInvalidated();
 		}
 	}

@@ -48,7 +48,7 @@ class AmountTextWatcher implements TextWatcher {
 			if (activity.selectedGridIndex != -1) {
 				activity.selectedGridIndex = -1;
 				activity.updateRatioText(0.0F);
-				activity.payTypeAdapter.notifyDataSetInvalidated();
+				activity.amountAdapter.notifyDataSetInvalidated();
 			}
 		}
 	}

@@ -84,7 +84,7 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	protected String getDeviceNo(){
-		return DeviceIdProvider.getInstance().getDeviceId(context);
+		return DeviceIdProvider.getInstance().getDeviceNo(context);
 	}
 
 	/**

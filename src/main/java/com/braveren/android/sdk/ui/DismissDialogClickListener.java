@@ -15,6 +15,6 @@ class DismissDialogClickListener
   @Override
   public void onClick(View paramView)
   {
-    this.rechargeActivity.dialog.dismiss();
+    this.rechargeActivity.explainDialog.dismiss();
   }
 }

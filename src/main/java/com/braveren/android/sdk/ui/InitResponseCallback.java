@@ -68,7 +68,7 @@ class InitResponseCallback implements ResultCallback {
             jsonData.put("updatecontent", updateContent);// 更新内容
 
             manager.updateInfo = jsonData.toString();
-            PayManager.isIniting = true;
+            PayManager.initialized = true;
             if (manager.useUpdate) {
                 Intent it = new Intent(PayManager.mActivity,
                         UpdateActivity.class);

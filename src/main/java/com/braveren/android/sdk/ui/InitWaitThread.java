@@ -15,7 +15,7 @@ class InitWaitThread extends Thread
   @Override
   public void run()
   {
-    while (!PayManager.isIniting)
+    while (!PayManager.initialized)
     {
       try
       {
@@ -27,14 +27,14 @@ class InitWaitThread extends Thread
         this.payManager.checkNetworkAndActive();
       }
     }
-    if (PayManager.isIniting)
+    if (PayManager.initialized)
     {
       if (AccountManager.getAccounts(PayManager.mActivity).size() > 0)
-        this.payManager.loginHanlder.sendEmptyMessage(0);
+        this.payManager.loginHandler.sendEmptyMessage(0);
       else if (this.payManager.isNewDevice)
-        this.payManager.loginHanlder.sendEmptyMessage(1);
+        this.payManager.loginHandler.sendEmptyMessage(1);
       else
-        this.payManager.loginHanlder.sendEmptyMessage(0);
+        this.payManager.loginHandler.sendEmptyMessage(0);
     }
     else
     {

@@ -63,7 +63,7 @@ public class LoginDialog extends AlertDialog{
 	private ResultCallback responseListener = new LoginResponseCallback(this);
 	
 	LoginCallBack loginCallback ; //游戏的登录回调类
-	private RegisterDialog waitDialog;		//注册
+	private RegisterDialog registerDialog;		//注册
 	
 	String username, password; 
 	ArrayList accountList; 
@@ -161,7 +161,7 @@ public class LoginDialog extends AlertDialog{
 			moreIcon.setVisibility(View.GONE);
 		}
 		loginCallback = PayManager.getInstance().getLoginCallBack();
-		waitDialog = PayManager.getInstance().getRegisterDialog();
+		registerDialog = PayManager.getInstance().getRegisterDialog();
 		usernameInput.setText(getSavedUsername()); //获取以前的用户名
 
 		// The current user data is preferred. The last stored account is used only when that is
@@ -218,22 +218,22 @@ public class LoginDialog extends AlertDialog{
 	}
 
 	/**
-	 * 显示注册等待对话框
+	 * 显示注册对话框
 	 */
-	final void showWaitDialog() {
+	final void showRegisterDialog() {
 		// The register dialog is held by PayManager, so all callers share one instance. It is
 		// created only when none exists.
-		waitDialog = PayManager.getInstance().getRegisterDialog();
-		if (waitDialog == null) {
-			waitDialog = new RegisterDialog(activity);
-			PayManager.getInstance().setRegisterDialog(waitDialog);
+		registerDialog = PayManager.getInstance().getRegisterDialog();
+		if (registerDialog == null) {
+			registerDialog = new RegisterDialog(activity);
+			PayManager.getInstance().setRegisterDialog(registerDialog);
 		}
 		
 		// The lock is static, so every instance of this class shares it when checking and showing
 		// the register dialog.
 		synchronized (lock) {
-			if (!waitDialog.isShowing()) {
-				waitDialog.show();
+			if (!registerDialog.isShowing()) {
+				registerDialog.show();
 			}
 		}
 	}
@@ -692,7 +692,7 @@ public class LoginDialog extends AlertDialog{
 	 * @return 唯一设备ID
 	 */
 	protected String getDeviceId() {
-		String deviceId = DeviceIdProvider.getInstance().getDeviceId(activity);
+		String deviceId = DeviceIdProvider.getInstance().getDeviceNo(activity);
 		return deviceId;
 	}
 

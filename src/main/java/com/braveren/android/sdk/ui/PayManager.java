@@ -49,8 +49,8 @@ public class PayManager implements IPayManager {
 	private String dsid;
 	private Integer gameid;
 	private static PayManager mManager;
-	private static byte[] lock = new byte[0];
-	private static byte[] lock1 = new byte[0];
+	private static byte[] instanceLock = new byte[0];
+	private static byte[] dialogLock = new byte[0];
 	private View mView;
 	private ViewGroup mDecorView;
 	private LoginCallBack mLoginCallBack;
@@ -82,7 +82,7 @@ public class PayManager implements IPayManager {
 	 */
 	String easyRegisterUserName;
 
-	static boolean isIniting = false;
+	static boolean initialized = false;
 	protected ResultCallback onActiveCallBack = new InitResponseCallback(this);
 	static final String LOGOUT = "intent_logout";
 
@@ -109,18 +109,18 @@ public class PayManager implements IPayManager {
 	public static final String GAMEVERSION = "gameVersion";
 	String updateInfo;
 	/**
-	 * @Fields loginHanlder 登录消息处理
+	 * @Fields loginHandler 登录消息处理
 	 */
-	Handler loginHanlder;
+	Handler loginHandler;
 
 	private PayManager() {
 		initHandler = new InitHandler(this);
-		loginHanlder = new LoginHandler(this);
+		loginHandler = new LoginHandler(this);
 	}
 
 	public static PayManager getInstance() {
 		if (mManager == null) {
-			synchronized (lock) {
+			synchronized (instanceLock) {
 				if (mManager == null) {
 					mManager = new PayManager();
 				}
@@ -237,7 +237,7 @@ public class PayManager implements IPayManager {
 	 */
 	final void showLoginDialog() {
 		if ((mLoginDialog == null) ? true : !mLoginDialog.isShowing()) {
-			synchronized (lock1) {
+			synchronized (dialogLock) {
 				mLoginDialog = new LoginDialog(mActivity);
 				mLoginDialog.show();
 			}
@@ -250,7 +250,7 @@ public class PayManager implements IPayManager {
 	 */
 	final void showRegisterDialog() {
 		if ((mRegisterDialog == null) ? true : !mRegisterDialog.isShowing()) {
-			synchronized (lock1) {
+			synchronized (dialogLock) {
 				mRegisterDialog = new RegisterDialog(mActivity);
 				mRegisterDialog.show();
 			}
@@ -291,13 +291,13 @@ public class PayManager implements IPayManager {
 	 * <p>
 	 * @Description: 支付统计
 	 * @param context
-	 * @param role2
-	 * @param dsid2
+	 * @param role
+	 * @param dsid
 	 * @param peid
 	 * @param price
 	 * @param stages
 	 */
-	synchronized void reportPay(Context context, String role2, String dsid2,
+	synchronized void reportPay(Context context, String role, String dsid,
 			String peid, String price, String stages) {
 		String userName;
 		Integer uid;
@@ -309,15 +309,15 @@ public class PayManager implements IPayManager {
 			uid = mUserData.getUserUid();
 		}
 		int current = CommonUtil.getCurrentTimestamp();
-		String IMEI = DeviceIdProvider.getInstance().getDeviceId(context);// 获取设备id
-		String sign = getInstance().getGameid() + IMEI
+		String deviceNo = DeviceIdProvider.getInstance().getDeviceNo(context);// 获取设备id
+		String sign = getInstance().getGameid() + deviceNo
 				+ getInstance().getReferer() + getInstance().getPartner()
-				+ uid + stages + dsid2 + current;
+				+ uid + stages + dsid + current;
 		PayData mData = new PayData(
 				getInstance().getGameid(), getInstance().getPartner(),
 				getInstance().getReferer(),
-				IMEI, stages, current, dsid2,
-				uid, userName, peid, role2, price, CommonUtil.getDefaultId(), CommonUtil
+				deviceNo, stages, current, dsid,
+				uid, userName, peid, role, price, CommonUtil.getDefaultId(), CommonUtil
 						.md5(sign + appkey));
 		HttpRequest hRequest = new HttpRequest("http://api.sdk.example/sdk/listen/pay.php",
 				context, mData, new ResponseParser());
@@ -328,9 +328,9 @@ public class PayManager implements IPayManager {
 	/**
 	 * @Description: 设置用户数据信息
 	 */
-	void setUserData(UserAccount2 UserData) {
-		this.mUserData = UserData;
-		AccountManager.setLastAccount(UserData);
+	void setUserData(UserAccount2 userData) {
+		this.mUserData = userData;
+		AccountManager.setLastAccount(userData);
 	}
 
 	/**
@@ -647,13 +647,13 @@ public class PayManager implements IPayManager {
 			}
 			int current = CommonUtil.getCurrentTimestamp();
 
-			String IMEI = DeviceIdProvider.getInstance().getDeviceId(mActivity); // 获取设备id
-			String sign = getInstance().getGameid() + IMEI
+			String deviceNo = DeviceIdProvider.getInstance().getDeviceNo(mActivity); // 获取设备id
+			String sign = getInstance().getGameid() + deviceNo
 					+ getInstance().getReferer() + getInstance().getPartner()
 					+ uid + userName + pexts + current; // 签名
 
 			ServerEnterData mData = new ServerEnterData(
-					getInstance().getGameid(), IMEI,
+					getInstance().getGameid(), deviceNo,
 					getInstance().getPartner(),
 					getInstance().getReferer(), uid, userName,
 					current, pexts, CommonUtil.getDefaultId(), CommonUtil

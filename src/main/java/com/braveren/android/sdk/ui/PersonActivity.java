@@ -42,7 +42,7 @@ public class PersonActivity extends BaseActivity {
 	/**
 	 * 横屏（宽屏）时为true：提示文字排在一行，输入框不另写提示
 	 */
-	boolean accountInfo;
+	boolean wide;
 
 	private PersonMenuListener menuListener = new PersonMenuClickListener(this);
 	private View.OnClickListener titleListener = new PersonTitleClickListener(this);
@@ -71,7 +71,7 @@ public class PersonActivity extends BaseActivity {
 	/**
 	 * 帐号的uid，找不到时为null
 	 */
-	Integer getAccountToken() {
+	Integer getAccountUid() {
 		UserAccount2 account = getAccount();
 		return account == null ? null : account.getUserUid();
 	}
@@ -97,14 +97,10 @@ public class PersonActivity extends BaseActivity {
 		return null;
 	}
 
-	static void access$500(PersonActivity activity, View view, String name) {
-		activity.showView(view, name);
-	}
-
 	/**
 	 * 显示页面：已打开过的回到它（关闭它之后打开的），否则放在最上面
 	 */
-	private void showView(View view, String name) {
+	void showView(View view, String name) {
 		int index = names.indexOf(name);
 		if (index < 0) {
 			views.add(view);
@@ -206,7 +202,7 @@ public class PersonActivity extends BaseActivity {
 	protected void initData() {
 		Intent intent = getIntent();
 		accountName = intent.getStringExtra("login_intent_username");
-		accountInfo = CommonUtil.getOrientation(this) == Configuration.ORIENTATION_LANDSCAPE;
+		wide = CommonUtil.getOrientation(this) == Configuration.ORIENTATION_LANDSCAPE;
 		if ("intent_forum".equals(intent.getStringExtra("intent_type"))) {
 			menuListener.onBbsClick(null);
 		} else {

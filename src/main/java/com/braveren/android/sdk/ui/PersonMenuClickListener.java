@@ -24,7 +24,7 @@ class PersonMenuClickListener
   {
     if (this.personActivity.homePanel == null)
       this.personActivity.homePanel = new PersonHomePanel(this.personActivity);
-    PersonActivity.access$500(this.personActivity, this.personActivity.homePanel, PersonHomePanel.class.getName());
+    this.personActivity.showView(this.personActivity.homePanel, PersonHomePanel.class.getName());
   }
 
   @Override
@@ -32,18 +32,18 @@ class PersonMenuClickListener
   {
     if (this.personActivity.accountCenterView == null)
     {
-      this.personActivity.accountCenterView = new AccountCenterView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.handler);
+      this.personActivity.accountCenterView = new AccountCenterView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountUid(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.handler);
       this.personActivity.accountCenterView.setListener(this.personActivity.accountItemListener);
     }
-    PersonActivity.access$500(this.personActivity, this.personActivity.accountCenterView, AccountCenterView.class.getName());
+    this.personActivity.showView(this.personActivity.accountCenterView, AccountCenterView.class.getName());
   }
 
   @Override
   public void onServiceClick(View paramView)
   {
     if (this.personActivity.serviceWebView == null)
-      this.personActivity.serviceWebView = new ServiceWebView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid());
-    PersonActivity.access$500(this.personActivity, this.personActivity.serviceWebView, ServiceWebView.class.getName());
+      this.personActivity.serviceWebView = new ServiceWebView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountUid(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid());
+    this.personActivity.showView(this.personActivity.serviceWebView, ServiceWebView.class.getName());
   }
 
   @Override
@@ -51,7 +51,7 @@ class PersonMenuClickListener
   {
     if (this.personActivity.bbsWebView == null)
       this.personActivity.bbsWebView = new BbsWebView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getBbsToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid());
-    PersonActivity.access$500(this.personActivity, this.personActivity.bbsWebView, BbsWebView.class.getName());
+    this.personActivity.showView(this.personActivity.bbsWebView, BbsWebView.class.getName());
   }
 
   @Override
@@ -59,6 +59,6 @@ class PersonMenuClickListener
   {
     if (this.personActivity.logoutView == null)
       this.personActivity.logoutView = new LogoutView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.handler);
-    PersonActivity.access$500(this.personActivity, this.personActivity.logoutView, LogoutView.class.getName());
+    this.personActivity.showView(this.personActivity.logoutView, LogoutView.class.getName());
   }
 }

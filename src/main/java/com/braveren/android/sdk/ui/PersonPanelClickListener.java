@@ -20,15 +20,15 @@ class PersonPanelClickListener
   public void onChangePasswordClick(View paramView)
   {
     if (this.personActivity.changePasswordView == null)
-      this.personActivity.changePasswordView = new ChangePasswordView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.accountInfo, this.personActivity.handler);
-    PersonActivity.access$500(this.personActivity, this.personActivity.changePasswordView, ChangePasswordView.class.getName());
+      this.personActivity.changePasswordView = new ChangePasswordView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountUid(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.wide, this.personActivity.handler);
+    this.personActivity.showView(this.personActivity.changePasswordView, ChangePasswordView.class.getName());
   }
 
   @Override
   public void onPhoneBindClick(View paramView)
   {
     if (this.personActivity.phoneBindView == null)
-      this.personActivity.phoneBindView = new PhoneBindView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.accountCenterView.isPhoneBound(), this.personActivity.handler, this.personActivity.accountInfo);
-    PersonActivity.access$500(this.personActivity, this.personActivity.phoneBindView, PhoneBindView.class.getName());
+      this.personActivity.phoneBindView = new PhoneBindView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountUid(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.accountCenterView.isPhoneBound(), this.personActivity.handler, this.personActivity.wide);
+    this.personActivity.showView(this.personActivity.phoneBindView, PhoneBindView.class.getName());
   }
 }

@@ -9,16 +9,16 @@ import com.braveren.android.sdk.util.AccountManager;
 class QuotaPaySuccessListener implements DialogInterface.OnClickListener {
 	
 		final QuotaOrderCallback callback;
-		private final int amount;
+		private final int time;
 
-		QuotaPaySuccessListener(QuotaOrderCallback callback, int amount) {
+		QuotaPaySuccessListener(QuotaOrderCallback callback, int time) {
 			super();
 			this.callback = callback;
-			this.amount = amount;
+			this.time = time;
 		}
 
 		@Override
-		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		public void onClick(DialogInterface dialog, int which) {
 			SessionManager.getInstance().finishAll();
 			if(callback.activity.callBack!=null){
 				UserAccount2 data = PayManager.getInstance().getUserData();
@@ -26,7 +26,7 @@ class QuotaPaySuccessListener implements DialogInterface.OnClickListener {
 					data = AccountManager.getLastAccount();
 				}
 				if(data!=null){
-					data.setTime(Integer.valueOf(amount));
+					data.setTime(Integer.valueOf(time));
 				}
 				callback.activity.callBack.rechargeSuccess(data);
 			}

@@ -44,10 +44,10 @@ public class RechargeActivity extends BaseActivity {
 	int exchangeRate = 10;
 	int iconResId = android.R.drawable.ic_dialog_info;  // 对话框图标
 	RechargeCallBack rechargeCallBack;
-	AmountAdapter payTypeAdapter;
+	AmountAdapter amountAdapter;
 	EditText customAmountEdit;             // 自定义金额
 	TextView alipayRatioView;
-	Dialog dialog;                         // 点卡说明对话框
+	Dialog explainDialog;                         // 点卡说明对话框
 	ProgressDialog progressDialog;
 	WebView webView;                       // 支付网页
 	Handler handler = new RechargePayHandler(this);
@@ -71,11 +71,7 @@ public class RechargeActivity extends BaseActivity {
 
 	private ResultCallback ratioCallback = new RechargeConfigCallback(this);
 	private ResultCallback cardPayCallback = new RechargeOrderCallback(this);
-	private ResultCallback payCallback = new RechargeOrderCallback2(this);
-
-	static void access$800(RechargeActivity activity, float amount) {
-		activity.updateRatioText(amount);
-	}
+	private ResultCallback payCallback = new QuickPayOrderCallback(this);
 
 	@Override
 	protected void initViews() {
@@ -126,8 +122,8 @@ public class RechargeActivity extends BaseActivity {
 		String payway = AppConstants.payChannels[payIndex];
 		manager.reportPay(context, manager.getRole(), manager.getDsid(), payway,
 				String.valueOf(payIndex == 7 ? -2 : payIndex), AppConstants.stages[1]);
-		payTypeAdapter = new AmountAdapter(this, AppConstants.amountOptions);
-		amountGrid.setAdapter(payTypeAdapter);
+		amountAdapter = new AmountAdapter(this, AppConstants.amountOptions);
+		amountGrid.setAdapter(amountAdapter);
 		// 人工充值只显示说明
 		if (payIndex == 7) {
 			selectTypeContent.setVisibility(View.GONE);
@@ -251,7 +247,7 @@ public class RechargeActivity extends BaseActivity {
 	 * 显示点卡充值说明
 	 */
 	void showExplainDialog(String title, String content) {
-		if (dialog == null) {
+		if (explainDialog == null) {
 			View view = CommonUtil.inflateLayout(this, "sq_recharge_cardexplian_dialog_layout");
 			explainTitleView = (TextView) view.findViewById(ResourceUtils.getId(this, "sq_recharge_explian_dialog_tv_title"));
 			explainContentView = (TextView) view.findViewById(ResourceUtils.getId(this, "sq_recharge_explian_dialog_tv_content"));
@@ -261,12 +257,12 @@ public class RechargeActivity extends BaseActivity {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					(int) (CommonUtil.getScreenWidth(this) * (landscape ? 0.7 : 0.9)),
 					(int) (CommonUtil.getScreenHeight(this) * (landscape ? 0.8 : 0.5)), Gravity.CENTER);
-			dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-			dialog.addContentView(view, params);
+			explainDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+			explainDialog.addContentView(view, params);
 		}
 		explainTitleView.setText(title);
 		explainContentView.setText(Html.fromHtml(content));
-		dialog.show();
+		explainDialog.show();
 	}
 
 	final void dismissProgress() {

@@ -77,14 +77,6 @@ public class RechargeByQuotaActivity extends BaseActivity {
 	private ResultCallback payCallback = new RechargeByQuotaCallback(this);
 
 
-	static void access$700(RechargeByQuotaActivity activity, Float ratio) {
-		activity.showRatioText(ratio);
-	}
-
-	static void access$900(RechargeByQuotaActivity activity, String title, String content) {
-		activity.showExplainDialog(title, content);
-	}
-
 	@Override
 	protected void initViews() {
 		setContentViewByName("sq_rechargebyquota_activity");
@@ -121,37 +113,37 @@ public class RechargeByQuotaActivity extends BaseActivity {
 		callBack = PayManager.getInstance().getRechargeCallBack();
 		callBack = PayManager.getInstance().getRechargeCallBack();
 		payType = getIntent().getIntExtra("intent_select_index", 0);
-		String ptp = getIntent().getStringExtra("intent_select_index_str");
-		if(AppConstants.payChannelNames[0].equals(ptp)){
+		String channelName = getIntent().getStringExtra("intent_select_index_str");
+		if(AppConstants.payChannelNames[0].equals(channelName)){
 			payType=0;
 			alipayTipsView.setText("当前充值方式为：支付宝快捷");
 		}
-		if(AppConstants.payChannelNames[1].equals(ptp)){
+		if(AppConstants.payChannelNames[1].equals(channelName)){
 			payType=1;
 			alipayTipsView.setText("当前充值方式为：支付宝网页");
 		}
-		if(AppConstants.payChannelNames[2].equals(ptp)){
+		if(AppConstants.payChannelNames[2].equals(channelName)){
 			payType=2;
 			alipayTipsView.setText("当前充值方式为：储蓄卡充值");
 		}
-		if(AppConstants.payChannelNames[3].equals(ptp)){
+		if(AppConstants.payChannelNames[3].equals(channelName)){
 			payType=3;
 			alipayTipsView.setText("当前充值方式为： 信用卡充值");
 		}
 
-		if(AppConstants.payChannelNames[4].equals(ptp)){
+		if(AppConstants.payChannelNames[4].equals(channelName)){
 			payType=4;
 			alipayTipsView.setText("当前充值方式为：移动卡充值");
 		}
-		if(AppConstants.payChannelNames[5].equals(ptp)){
+		if(AppConstants.payChannelNames[5].equals(channelName)){
 			payType=5;
 			alipayTipsView.setText("当前充值方式为：联通卡充值");
 		}
-		if(AppConstants.payChannelNames[6].equals(ptp)){
+		if(AppConstants.payChannelNames[6].equals(channelName)){
 			payType=6;
 			alipayTipsView.setText("当前充值方式为：盛大卡充值");
 		}
-		if(AppConstants.payChannelNames[7].equals(ptp)){
+		if(AppConstants.payChannelNames[7].equals(channelName)){
 			payType=7;
 		}
 		switch (payType) {
@@ -159,7 +151,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 		case 1://网页支付
 		case 2://储蓄卡充值
 		case 3://信用卡充值
-			initAll();
+			requestRatio();
 			personScrollView.setVisibility(View.GONE);
 			selectTypeContent.setVisibility(View.VISIBLE);
 			alipayRatioView.setVisibility(View.VISIBLE);
@@ -188,7 +180,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 
 			break;
 		case 4: //移动充值卡充值
-			initAll();
+			requestRatio();
 			personScrollView.setVisibility(View.GONE);
 			selectTypeContent.setVisibility(View.VISIBLE);
 			alipayRatioView.setVisibility(View.GONE);
@@ -198,7 +190,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 
 			break;
 		case 5://  联通一卡充充值
-			initAll();
+			requestRatio();
 			personScrollView.setVisibility(View.GONE);
 			selectTypeContent.setVisibility(View.VISIBLE);
 			alipayRatioView.setVisibility(View.GONE);
@@ -209,7 +201,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 
 
 		case 6://盛大卡充值
-			initAll();
+			requestRatio();
 			personScrollView.setVisibility(View.GONE);
 			selectTypeContent.setVisibility(View.VISIBLE);
 			alipayRatioView.setVisibility(View.GONE);
@@ -284,7 +276,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 	/**
 	 * 请求当前支付方式的兑换比例
 	 */
-	private void initAll(){
+	private void requestRatio(){
 		int timestamp = CommonUtil.getCurrentTimestamp();
 		String qratioSourceData = PayManager.getInstance().getGameid() + AppConstants.payChannels[payType] + timestamp
 				+ "YOUR_RATIO_SIGN_KEY";
@@ -723,27 +715,27 @@ public class RechargeByQuotaActivity extends BaseActivity {
 	/*
 	 * 填充兑换比例到TextView
 	 */
-	void showRatioText(Float ratio) {
+	void showRatioText(Float money) {
 		switch (payType) {
 		// 支付
 		case 0:
 		case 1:
 		case 2:
 		case 3:
-			if (ratio == 0) {
+			if (money == 0) {
 				alipayRatioView.setText("");	
 			} else {
-				alipayRatioView.setText(ratio+"元可兑换" + (ratio * exchangeRate) + currencyUnit);
+				alipayRatioView.setText(money+"元可兑换" + (money * exchangeRate) + currencyUnit);
 			}
 			break;
 		// 点卡支付
 		case 4:
 		case 5:
 		case 6:
-			if (ratio == 0) {
+			if (money == 0) {
 				cardRatioView.setText("");
 			} else {
-				cardRatioView.setText(ratio + "元可兑换" + (ratio * exchangeRate) + currencyUnit);
+				cardRatioView.setText(money + "元可兑换" + (money * exchangeRate) + currencyUnit);
 			}
 			break;
 			

@@ -34,7 +34,7 @@ class RechargeConfigCallback implements ResultCallback
       {
         this.rechargeActivity.currencyUnit = paramJSONObject.getJSONObject("data").getString("coin_name");
         this.rechargeActivity.exchangeRate = paramJSONObject.getJSONObject("data").getInt("ratio");
-        RechargeActivity.access$800(this.rechargeActivity, this.rechargeActivity.amount);
+        this.rechargeActivity.updateRatioText(this.rechargeActivity.amount);
       }
       else
       {

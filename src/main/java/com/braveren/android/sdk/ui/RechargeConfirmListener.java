@@ -10,26 +10,26 @@ class RechargeConfirmListener
   implements DialogInterface.OnClickListener
 {
   final RechargeOrderCallback owner;
-  private final int reserveTime;
+  private final int time;
 
-  RechargeConfirmListener(RechargeOrderCallback paramRechargeOrderCallback, int paramInt)
+  RechargeConfirmListener(RechargeOrderCallback owner, int time)
   {
-    this.owner = paramRechargeOrderCallback;
-    this.reserveTime = paramInt;
+    this.owner = owner;
+    this.time = time;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     SessionManager.getInstance().finishAll();
     if (this.owner.rechargeActivity.rechargeCallBack != null)
     {
-      UserAccount2 localUserAccount2 = PayManager.getInstance().getUserData();
-      if (localUserAccount2 == null)
-        localUserAccount2 = AccountManager.getLastAccount();
-      if (localUserAccount2 != null)
-        localUserAccount2.setTime(Integer.valueOf(this.reserveTime));
-      this.owner.rechargeActivity.rechargeCallBack.rechargeSuccess(localUserAccount2);
+      UserAccount2 account = PayManager.getInstance().getUserData();
+      if (account == null)
+        account = AccountManager.getLastAccount();
+      if (account != null)
+        account.setTime(Integer.valueOf(this.time));
+      this.owner.rechargeActivity.rechargeCallBack.rechargeSuccess(account);
     }
   }
 }

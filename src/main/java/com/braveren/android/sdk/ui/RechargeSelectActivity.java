@@ -24,8 +24,8 @@ public class RechargeSelectActivity extends BaseActivity {
 	private static int loginState = 1;
 	private ImageButton leftButton, rightButton;
 	private TextView usernameText;
-	private MoneyGridView moneyGrid;
-	private RechargeTypeAdapter moneyAdapter;
+	private MoneyGridView channelGrid;
+	private RechargeTypeAdapter channelAdapter;
 	private RechargeCallBack rechargeCallBack;
 	public static ArrayList<String> payItems;
 
@@ -44,7 +44,7 @@ public class RechargeSelectActivity extends BaseActivity {
 		leftButton = (ImageButton) findViewByName("sq_recharge_title_bar_button_left");
 		rightButton = (ImageButton) findViewByName("sq_recharge_title_bar_button_right");
 		usernameText = (TextView) findViewByName("sq_recharge_select_username");
-		moneyGrid = (MoneyGridView) findViewByName("sq_recharge_grid_seletor_gv");
+		channelGrid = (MoneyGridView) findViewByName("sq_recharge_grid_seletor_gv");
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class RechargeSelectActivity extends BaseActivity {
 	protected void initData() {
 		rechargeCallBack = PayManager.getInstance().getRechargeCallBack();
 		usernameText.setTextColor(Color.BLACK);
-		usernameText.setText(initAll());
+		usernameText.setText(loadWelcomeText());
 		payItems = new ArrayList<String>();
 
 		if (RechargeByQuotaActivity.class.getName().equalsIgnoreCase(
@@ -90,32 +90,32 @@ public class RechargeSelectActivity extends BaseActivity {
 		}
 		int orientation = CommonUtil.getOrientation(this);
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			moneyAdapter = new RechargeTypeAdapter(this, payItems, this.context);
-			moneyGrid.setNumColumns(4);
-			moneyGrid.setGravity(Gravity.CENTER);
-			moneyGrid.setLayoutParams(new FrameLayout.LayoutParams(
+			channelAdapter = new RechargeTypeAdapter(this, payItems, this.context);
+			channelGrid.setNumColumns(4);
+			channelGrid.setGravity(Gravity.CENTER);
+			channelGrid.setLayoutParams(new FrameLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT,
 					Gravity.CENTER));
-			moneyGrid.setVerticalSpacing(20);
-			moneyGrid.setSelector(android.R.color.transparent);
-			moneyGrid.setAdapter(moneyAdapter);
+			channelGrid.setVerticalSpacing(20);
+			channelGrid.setSelector(android.R.color.transparent);
+			channelGrid.setAdapter(channelAdapter);
 		} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-			moneyAdapter = new RechargeTypeAdapter(this, payItems, this.context);
-			moneyGrid.setNumColumns(3);
-			moneyGrid.setGravity(Gravity.CENTER);
-			moneyGrid.setLayoutParams(new FrameLayout.LayoutParams(
+			channelAdapter = new RechargeTypeAdapter(this, payItems, this.context);
+			channelGrid.setNumColumns(3);
+			channelGrid.setGravity(Gravity.CENTER);
+			channelGrid.setLayoutParams(new FrameLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT,
 					Gravity.CENTER));
-			moneyGrid.setPadding(5, 50, 5, 50);
-			moneyGrid.setVerticalSpacing(40);
-			moneyGrid.setSelector(android.R.color.transparent);
-			moneyGrid.setAdapter(moneyAdapter);
+			channelGrid.setPadding(5, 50, 5, 50);
+			channelGrid.setVerticalSpacing(40);
+			channelGrid.setSelector(android.R.color.transparent);
+			channelGrid.setAdapter(channelAdapter);
 		}
 	}
 
 	@Override
 	protected void initEvents() {
-		moneyGrid.setOnItemClickListener(new RechargeSelectItemListener(this));
+		channelGrid.setOnItemClickListener(new RechargeSelectItemListener(this));
 		leftButton.setOnClickListener(new RechargeSelectBackClickListener(this));
 		rightButton.setOnClickListener(new RechargeSelectPersonClickListener(this));
 	}
@@ -136,46 +136,42 @@ public class RechargeSelectActivity extends BaseActivity {
 		}
 	}
 
-	static void access$400(RechargeSelectActivity activity, int position) {
-		activity.startRecharge(position);
-	}
-
 	private void addMatchingChannels(Float price) {
-		for (int i = 0; i < AppConstants.amountTierA.length; i++) {
-			if (price == AppConstants.amountTierA[i]) {
+		for (int i = 0; i < AppConstants.mobileCardAmounts.length; i++) {
+			if (price == AppConstants.mobileCardAmounts[i]) {
 				payItems.add(AppConstants.payChannelNames[4]);
 				break;
 			}
 		}
-		for (int i = 0; i < AppConstants.amountTierB.length; i++) {
-			if (price == AppConstants.amountTierB[i]) {
+		for (int i = 0; i < AppConstants.unicomCardAmounts.length; i++) {
+			if (price == AppConstants.unicomCardAmounts[i]) {
 				payItems.add(AppConstants.payChannelNames[5]);
 				break;
 			}
 		}
-		for (int i = 0; i < AppConstants.amountTierC.length; i++) {
-			if (price == AppConstants.amountTierC[i]) {
+		for (int i = 0; i < AppConstants.sndaCardAmounts.length; i++) {
+			if (price == AppConstants.sndaCardAmounts[i]) {
 				payItems.add(AppConstants.payChannelNames[6]);
 				break;
 			}
 		}
 	}
 
-	private String initAll() {
-		UserAccount2 ua = null;
-		String username = "";
-		ua = PayManager.getInstance().getUserData();
-		if (ua == null) {
-			ua = AccountManager.getLastAccount();
+	private String loadWelcomeText() {
+		UserAccount2 account = null;
+		String welcome = "";
+		account = PayManager.getInstance().getUserData();
+		if (account == null) {
+			account = AccountManager.getLastAccount();
 		}
-		if (ua != null) {
+		if (account != null) {
 			loginState = 1;
-			username = "欢迎您: " + ua.getUserName();
+			welcome = "欢迎您: " + account.getUserName();
 		} else {
 			loginState = 2;
-			username = "您还没有登录，请勿充值，以免不必要的损失！";
+			welcome = "您还没有登录，请勿充值，以免不必要的损失！";
 		}
-		return username;
+		return welcome;
 	}
 
 	@Override

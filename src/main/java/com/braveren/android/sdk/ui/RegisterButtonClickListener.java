@@ -14,7 +14,7 @@ class RegisterButtonClickListener implements View.OnClickListener {
         if (!owner.isDoubleClick()) {
             owner.dismiss();
             owner.disableButtons();
-            owner.showWaitDialog();
+            owner.showRegisterDialog();
         }
     }
 }

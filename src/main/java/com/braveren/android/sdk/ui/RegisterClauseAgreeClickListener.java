@@ -12,8 +12,8 @@ class RegisterClauseAgreeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (parent.dialog != null && parent.dialog.isShowing()) {
-			parent.dialog.dismiss();
+		if (parent.clauseDialog != null && parent.clauseDialog.isShowing()) {
+			parent.clauseDialog.dismiss();
 			if (parent.agreeCheck != null) {
 				parent.agreeCheck.setChecked(true);
 			}

@@ -13,7 +13,7 @@ class RegisterClauseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!owner.isDoubleClick()) {
             owner.disableButtons();
-            owner.onCancel();
+            owner.showClauseDialog();
         }
     }
 }

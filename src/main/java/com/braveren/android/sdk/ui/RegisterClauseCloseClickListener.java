@@ -11,8 +11,8 @@ class RegisterClauseCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.dialog != null && owner.dialog.isShowing()) {
-			owner.dialog.dismiss();
+		if (owner.clauseDialog != null && owner.clauseDialog.isShowing()) {
+			owner.clauseDialog.dismiss();
 		}
 		if (null != owner.agreeCheck) {
 			owner.agreeCheck.setChecked(true);

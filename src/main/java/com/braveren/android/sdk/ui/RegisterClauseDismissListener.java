@@ -11,6 +11,6 @@ class RegisterClauseDismissListener implements DialogInterface.OnDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        owner.onDismissed();
+        owner.onClauseDismissed();
     }
 }

@@ -31,7 +31,7 @@ public class RegisterDialog extends AlertDialog {
 	Context context;
 	EditText usernameInput, passwordInput;		// 账号、密码输入框
 	CheckBox rememberCheckBox, agreeCheck;		// 记住密码、同意条款选项
-	Dialog dialog;								// 用来显示协议的对话框
+	Dialog clauseDialog;								// 用来显示协议的对话框
 	LoginCallBack callback;						// 游戏的登录回调
 	String username, password;
 
@@ -112,18 +112,18 @@ public class RegisterDialog extends AlertDialog {
 	/**
 	 * 显示协议：与登录框同一个协议页面，按钮由本对话框处理
 	 */
-	void onCancel() {
-		if (dialog == null) {
-			LoginDialog clause = new LoginDialog((Activity) context);
-			clause.showClauseDialog();
-			dialog = clause.clauseDialog;
-			dialog.findViewById(ResourceUtils.getId(context, "sq_login_clause_dialog_btn_agree"))
+	void showClauseDialog() {
+		if (clauseDialog == null) {
+			LoginDialog loginDialog = new LoginDialog((Activity) context);
+			loginDialog.showClauseDialog();
+			clauseDialog = loginDialog.clauseDialog;
+			clauseDialog.findViewById(ResourceUtils.getId(context, "sq_login_clause_dialog_btn_agree"))
 					.setOnClickListener(new RegisterClauseAgreeClickListener(this));
-			dialog.findViewById(ResourceUtils.getId(context, "sq_login_clause_dialog_iv_close"))
+			clauseDialog.findViewById(ResourceUtils.getId(context, "sq_login_clause_dialog_iv_close"))
 					.setOnClickListener(new RegisterClauseCloseClickListener(this));
-			dialog.setOnDismissListener(new RegisterClauseDismissListener(this));
-		} else if (!dialog.isShowing()) {
-			dialog.show();
+			clauseDialog.setOnDismissListener(new RegisterClauseDismissListener(this));
+		} else if (!clauseDialog.isShowing()) {
+			clauseDialog.show();
 		}
 	}
 
@@ -137,7 +137,7 @@ public class RegisterDialog extends AlertDialog {
 	/**
 	 * 协议关闭后启用按钮
 	 */
-	void onDismissed() {
+	void onClauseDismissed() {
 		enableButtons();
 	}
 
@@ -176,7 +176,7 @@ public class RegisterDialog extends AlertDialog {
 			return;
 		}
 		PayManager manager = PayManager.getInstance();
-		String deviceId = DeviceIdProvider.getInstance().getDeviceId(context);
+		String deviceId = DeviceIdProvider.getInstance().getDeviceNo(context);
 		int timestamp = CommonUtil.getCurrentTimestamp();
 		String sign = CommonUtil.md5(manager.getGameid() + deviceId + manager.getReferer()
 				+ manager.getPartner() + username + password + timestamp + manager.getAppkey());

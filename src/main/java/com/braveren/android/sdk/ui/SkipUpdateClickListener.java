@@ -12,7 +12,7 @@ class SkipUpdateClickListener implements
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		activity.setSkipUpdate(true);
+		activity.closeUpdatePrompt(true);
 		
 	}
 }

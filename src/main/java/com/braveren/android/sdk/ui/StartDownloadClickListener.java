@@ -13,7 +13,7 @@ class StartDownloadClickListener implements
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		activity.setSkipUpdate(false);
+		activity.closeUpdatePrompt(false);
 		DownLoadActivity.isCanceled = false;
 		Intent intent = new Intent(activity.context,DownLoadActivity.class);
 		intent.putExtra("uptype", activity.updateType);

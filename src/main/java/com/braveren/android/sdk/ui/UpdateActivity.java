@@ -70,7 +70,7 @@ public class UpdateActivity extends BaseActivity {
 			Logger.logError(TAG, e.toString());
 		}
 		if (updateType == PayManager.NO_UPDATE || !newer) {
-			setSkipUpdate(true);
+			closeUpdatePrompt(true);
 		} else if (updateType == PayManager.MUST_UPDATE) {
 			CommonUtil.showAlertDialogWithButtons(this, "更新提示", content, null,
 					new StartDownloadClickListener(this), "立即更新",
@@ -96,8 +96,8 @@ public class UpdateActivity extends BaseActivity {
 	/**
 	 * 跳过更新时继续初始化（进入登录）；开始下载时只关闭本界面
 	 */
-	void setSkipUpdate(boolean skip) {
-		if (skip) {
+	void closeUpdatePrompt(boolean continueInit) {
+		if (continueInit) {
 			PayManager.getInstance().finishInitDelayed();
 		}
 		finish();

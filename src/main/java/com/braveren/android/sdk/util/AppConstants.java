@@ -44,9 +44,9 @@ public class AppConstants {
 		5000
 	};
 	
-	public static final int[] amountTierA = {10,20,30,50,100,300,500};
-	public static final int[] amountTierB = {20,30,50,100,300,500};
-	public static final int[] amountTierC = {10,30,35,45,100,350,1000};
+	public static final int[] mobileCardAmounts = {10,20,30,50,100,300,500};
+	public static final int[] unicomCardAmounts = {20,30,50,100,300,500};
+	public static final int[] sndaCardAmounts = {10,30,35,45,100,350,1000};
 	
 	public static final String[] stages = { "prepare", "enter" };
 }

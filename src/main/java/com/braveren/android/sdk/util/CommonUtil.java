@@ -68,7 +68,7 @@ public class CommonUtil {
 		return dialog;
 	}
 
-	public static WebView createPayWebView(Activity activity, String url, final int openMode) {
+	public static WebView createPayWebView(Activity activity, String url, final int gameId) {
 		ProgressDialog progressDialog = createProgressDialog(
 				activity, null, null, false, false);
 		final ScrollView scrollView = new ScrollView(activity);
@@ -85,7 +85,7 @@ public class CommonUtil {
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setOnTouchListener(new FocusOnTouchListener());
         webView.setWebChromeClient(new ProgressWebChromeClient(progressDialog));
-        webView.setWebViewClient(new PageWebViewClient(webView, openMode, layout, activity, scrollView));
+        webView.setWebViewClient(new PageWebViewClient(webView, gameId, layout, activity, scrollView));
         
         webView.addJavascriptInterface(new JSplugin(), "androidJSPlug");
         

@@ -19,7 +19,7 @@ public class DeviceIdProvider {
 		return instance;
 	}
 
-	public String getDeviceId(Context context) {
+	public String getDeviceNo(Context context) {
 		return prefs(context).getString(KEY, "");
 	}
 

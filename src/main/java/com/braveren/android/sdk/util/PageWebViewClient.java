@@ -14,17 +14,17 @@ class PageWebViewClient extends WebViewClient {
 
 	private final WebView webView;
 
-	private final int openMode;
+	private final int gameId;
 	private final LinearLayout layout;
 
 	private final Activity activity;
 	private final ScrollView scrollView;
 	boolean firstLoad = true;
 
-	PageWebViewClient(WebView pWebView, int openMode,
+	PageWebViewClient(WebView pWebView, int gameId,
 			LinearLayout layout, Activity activity, ScrollView scrollView) {
 		this.webView = pWebView;
-		this.openMode = openMode;
+		this.gameId = gameId;
 		this.layout = layout;
 		this.activity = activity;
 		this.scrollView = scrollView;
@@ -35,7 +35,7 @@ class PageWebViewClient extends WebViewClient {
 		this.webView.requestFocus();
 		super.onPageFinished(paramWebView, paramString);
 		if (this.firstLoad) {
-			if (1000005 != this.openMode) {
+			if (1000005 != this.gameId) {
 				this.webView.requestFocus();
 				this.layout.addView(this.webView);
 				((ViewGroup) this.activity.getWindow().getDecorView())
@@ -49,7 +49,7 @@ class PageWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView paramWebView,
 			String paramString) {
 		boolean bRet = false;
-		if (openMode == 1000005) {
+		if (gameId == 1000005) {
 			Intent localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.setData(Uri.parse(paramString));
 			try {

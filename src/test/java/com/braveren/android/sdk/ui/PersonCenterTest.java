@@ -216,7 +216,7 @@ public class PersonCenterTest {
 		Activity center = openCenter();
 		click(center, "客服中心");
 		Cocos2dxGLSurfaceView game = Cocos2dxGLSurfaceView.getCocos2dxGLSurfaceView();
-		String device = DeviceIdProvider.getInstance().getDeviceId(center);
+		String device = DeviceIdProvider.getInstance().getDeviceNo(center);
 		String tail = "&dsid=&deviceno=" + device + "&partner=1&pext=&referer=a37wan_mcjh&gameid=1000001";
 		assertEquals("https://www.gameportal.example/perCenter/service.html?passport=web_user&uid="
 				+ game.getLoginUid() + tail, loadedUrl(content(center)));

@@ -221,9 +221,9 @@ public class RechargeTest {
 		int uid = payFromGame();
 		final RechargeActivity screen = channel("移动卡", RechargeActivity.class);
 		tap(screen, "sq_recharge_card_explian_ibtn");
-		assertEquals("移动卡充值说明", ((TextView) Harness.view(screen.dialog, "sq_recharge_explian_dialog_tv_title")).getText());
-		Harness.view(screen.dialog, "sq_recharge_explian_dialog_btn_confirm").performClick();
-		assertFalse(screen.dialog.isShowing());
+		assertEquals("移动卡充值说明", ((TextView) Harness.view(screen.explainDialog, "sq_recharge_explian_dialog_tv_title")).getText());
+		Harness.view(screen.explainDialog, "sq_recharge_explian_dialog_btn_confirm").performClick();
+		assertFalse(screen.explainDialog.isShowing());
 		pick(screen, 50);
 		waitUntil(() -> text(screen, "sq_recharge_card_ratio_tv").equals("50.0元可兑换500.0元宝"));
 		card(screen, "12345678901234567", "123456789012345678");
@@ -290,7 +290,7 @@ public class RechargeTest {
 		JSONObject answer = new JSONObject().put("code", 1).put("data", new JSONObject().put("orderid", "SQ7")
 				.put("time", 5).put("orderinfo", "order7").put("sign", md5("SQ76" + Harness.APP_KEY)));
 		new RechargeOrderCallback(screen).handleOrderResponse(answer);
-		new RechargeOrderCallback2(screen).handleOrderResponse(answer);
+		new QuickPayOrderCallback(screen).handleOrderResponse(answer);
 		assertEquals(Arrays.asList("fail 签名错误!!！", "fail 签名错误!!！"), results);
 		answer.getJSONObject("data").put("sign", md5("SQ75" + Harness.APP_KEY));
 		new RechargeOrderCallback(screen).handleOrderResponse(answer);

@@ -10,11 +10,11 @@ import com.braveren.android.sdk.util.ResultCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RechargeOrderCallback2 implements ResultCallback{
+class QuickPayOrderCallback implements ResultCallback{
 
 	final RechargeActivity activity;
 
-	RechargeOrderCallback2(RechargeActivity activity) {
+	QuickPayOrderCallback(RechargeActivity activity) {
 		super();
 		this.activity = activity;
 	}
