@@ -137,8 +137,8 @@ public class MyHandler extends Handler{
 				    	return true;
 				    }
 			    });
-				//隐藏滚动条
-				webView.setScrollBarStyle(0);
+				//滚动条叠在内容上，不占宽度
+				webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 				FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(width, height);
 				param.gravity = Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL;
 				webView.setLayoutParams(param);
@@ -156,7 +156,7 @@ public class MyHandler extends Handler{
 				webView.setVisibility(View.GONE);
 				webView.clearFocus();
 				webView.clearView();
-				activity.findViewById(8192).requestFocus();
+				activity.findViewById(GameActivity.GL_VIEW_ID).requestFocus();
 				((ViewGroup) webView.getParent()).removeView(webView);
 				webView.destroy();
 				webView = null;
@@ -543,7 +543,7 @@ public class MyHandler extends Handler{
   		case START_DETACT_GPS:{
   			System.out.println("START_DETACT_GPS"+"=================");
   			GameActivity activity = GameActivity.getGameActivity();
-  			//只启动一次定位
+  			//定位进行中时不再启动
   			if(!isGettingGPSInfo){
 		  		LocationClient mLocationClient = new LocationClient(activity);
 		  		LocationClientOption option = new LocationClientOption();
@@ -607,7 +607,7 @@ public class MyHandler extends Handler{
 	
 	public void deallocMyHandler(){
 		if(manager != null){
-			manager.cancel(0);
+			manager.cancel(DownloadNotificationTag);
 		}
 	}
 	

@@ -16,7 +16,7 @@ class CountdownHandler extends Handler {
 			owner.getCodeButton.setEnabled(true);
 			owner.getCodeButton.setText("点击获取验证码");
 			// reset
-			owner.countdown = 20;
+			owner.countdown = owner.countdownTotal;
 			if (owner.countdownTimer != null) {
 				owner.countdownTimer.cancel();
 				owner.countdownTimer = null;

@@ -230,7 +230,7 @@ public class PhoneBindView extends ScrollView implements View.OnClickListener,
 		}
 	}
 
-	private final int countdownTotal = 20;
+	final int countdownTotal = 20;
 	int countdown = countdownTotal;
 	private TimerTask countdownTask;
 	Timer countdownTimer;

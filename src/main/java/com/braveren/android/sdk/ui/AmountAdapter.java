@@ -1,5 +1,6 @@
 package com.braveren.android.sdk.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,13 +63,13 @@ class AmountAdapter extends BaseAdapter {
 			if (activity.selectedGridIndex == paramInt) {
 				Drawable localDrawable = activity.getApplicationContext()
 						.getResources().getDrawable(itemPressDrawId);
-				holder.textView.setTextColor(-1);
+				holder.textView.setTextColor(Color.WHITE);
 				holder.textView.setBackgroundDrawable(localDrawable);
 				activity.amount = amounts[paramInt];
 				activity.updateRatioText(activity.amount);
 			} else {
 				Drawable localDrawable = activity.getApplicationContext().getResources().getDrawable(itemNormalDrawId);
-				holder.textView.setTextColor(-16777216);
+				holder.textView.setTextColor(Color.BLACK);
 				holder.textView.setBackgroundDrawable(localDrawable);
 			}
 			

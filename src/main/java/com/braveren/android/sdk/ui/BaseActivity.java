@@ -201,7 +201,7 @@ public abstract class BaseActivity extends Activity {
 		
 		//如果需要请求激活
 		if(isActiveRequired()){
-			//拿不到激活参数
+			//本地没有设备号
 			if(TextUtils.isEmpty(getDeviceNo())){
 				//请求激活
 				initActiveParams();

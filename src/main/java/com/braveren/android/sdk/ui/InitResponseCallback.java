@@ -61,11 +61,11 @@ class InitResponseCallback implements ResultCallback {
             }
 
             JSONObject jsonData = new JSONObject();
-            jsonData.put("updatetype", update_type);// 更新方式
-            jsonData.put("sdkVersion", sdkVer);// SDk最新版本号
-            jsonData.put("gameVersion", gameVer);// 游戏服最新版本号
-            jsonData.put("updateurl", updateUrl);// 更新地址
-            jsonData.put("updatecontent", updateContent);// 更新内容
+            jsonData.put(PayManager.UPDATETYPE, update_type);// 更新方式
+            jsonData.put(PayManager.SDKVERSION, sdkVer);// SDk最新版本号
+            jsonData.put(PayManager.GAMEVERSION, gameVer);// 游戏服最新版本号
+            jsonData.put(PayManager.UPDATEURL, updateUrl);// 更新地址
+            jsonData.put(PayManager.UPDATECONTENT, updateContent);// 更新内容
 
             manager.updateInfo = jsonData.toString();
             PayManager.initialized = true;

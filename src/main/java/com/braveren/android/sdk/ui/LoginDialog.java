@@ -108,7 +108,7 @@ public class LoginDialog extends AlertDialog{
 				"sq_login_et_username"));
 		versionView = (TextView)findViewById(ResourceUtils.getId(activity, "sq_login_tv_version"));
 		// The version number is appended to whatever text the layout already holds.
-		versionView.setText(versionView.getText().toString()+"2.0.5");
+		versionView.setText(versionView.getText().toString()+PayManager.SDK_VERSION);
 		passwordInput = (EditText) findViewById(ResourceUtils.getId(activity,
 				"sq_login_et_userPwd"));
 		moreIcon = (ImageView) findViewById(ResourceUtils.getId(activity,
@@ -262,7 +262,7 @@ public class LoginDialog extends AlertDialog{
 	}
 	
 	/**
-	 * 尝试登录用户。如果交易失败，或登录您的帐户失败，显示错误，并停止登录
+	 * 校验输入，有错则提示并停止；否则发送登录请求
 	 */
 	final void attemptLogin() {
 		// Both fields are trimmed, so input made only of spaces counts as empty. Leading and
@@ -376,8 +376,8 @@ public class LoginDialog extends AlertDialog{
 	}
 
 	/**
-	 * 创造的页面来
-	 * @return 它的查看协议
+	 * 创建协议页面
+	 * @return 协议视图
 	 */
 	private View createClauseView() {
 		clauseView = CommonUtil.inflateLayout(activity, "sq_loginclause_dialog");

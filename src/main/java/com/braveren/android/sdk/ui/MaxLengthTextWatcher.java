@@ -28,7 +28,7 @@ class MaxLengthTextWatcher implements TextWatcher {
         String str = s.toString().trim();
         if (!TextUtils.isEmpty(str)) {
             int len = str.length();
-            if (len >= 20 + 1) {
+            if (len > maxLength) {
                 owner.usernameInput.setText(str
                         .subSequence(0, len - 1));
             }

@@ -210,7 +210,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 					PayManager.getInstance().getRole(),PayManager.getInstance().getDsid(),AppConstants.payChannels[payType],String.valueOf(6),AppConstants.stages[1]);
 			break;
 
-			//添加关于人工充值的说明
+			// 人工充值只显示说明
 		case 7:
 			personScrollView.setVisibility(View.VISIBLE);
 			selectTypeContent.setVisibility(View.GONE);
@@ -593,12 +593,12 @@ public class RechargeByQuotaActivity extends BaseActivity {
 	private FrameLayout.LayoutParams dialogParams;
 	
 	/**
-	 * 显示兑换说明对话框
+	 * 点卡充值说明对话框
 	 */
 	Dialog explainDialog;
 
 	/**
-	 * 显示兑换说明Dialog
+	 * 显示点卡充值说明对话框
 	 */
 	@SuppressLint("InflateParams")
 	void showExplainDialog(String title, String content) {
@@ -745,9 +745,9 @@ public class RechargeByQuotaActivity extends BaseActivity {
 		}
 	}
 
-	private TextView explainTitleView = null;                    // 兑换说明对话框标题
-	private TextView explainContentView = null;                  // 兑换说明对话框内容
-	private View  explainDialogView                 ;                 // 兑换对话框
+	private TextView explainTitleView = null;                    // 点卡充值说明对话框标题
+	private TextView explainContentView = null;                  // 点卡充值说明对话框内容
+	private View  explainDialogView                 ;                 // 点卡充值说明对话框
 
 	int dialogIcon = android.R.drawable.ic_dialog_info;  // 对话框图标
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.braveren.android.sdk.util.CommonUtil;
 
 /**
- * 登录框账号输入控制：最多20个字符
+ * 登录框账号、密码输入控制：最多20个字符
  */
 class UsernameTextWatcher implements TextWatcher {
 	final LoginDialog owner;

@@ -14,18 +14,16 @@ class AppRestarter implements Runnable {
 
 	@Override
 	public void run() {
-		int sdkVersion = Build.VERSION.SDK_INT;
-
 		try {
 			Thread.sleep(1000);
-			if (sdkVersion > 7) {
-				Intent intent = new Intent("android.intent.action.MAIN");
-				intent.addCategory("android.intent.category.HOME");
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
+				Intent intent = new Intent(Intent.ACTION_MAIN);
+				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.context.startActivity(intent);
 				System.exit(0);
 			} else {
-				((ActivityManager) this.context.getSystemService("activity"))
+				((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE))
 						.restartPackage(this.context.getPackageName());
 			}
 		} catch (Exception localException) {

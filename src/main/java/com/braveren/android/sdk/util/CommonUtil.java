@@ -44,7 +44,7 @@ import java.util.Locale;
 
 public class CommonUtil {
 
-	/* 转换dpi */
+	/* dp转px */
 	public static int dpToPx(Context context, float dp) {
 		return (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP,

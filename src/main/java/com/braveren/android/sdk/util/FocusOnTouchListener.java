@@ -7,8 +7,8 @@ class FocusOnTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
-		case 1: {
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_UP: {
 			if (!v.hasFocus()) {
 				v.requestFocus(View.FOCUS_DOWN);
 			}

@@ -50,7 +50,7 @@ class PageWebViewClient extends WebViewClient {
 			String paramString) {
 		boolean bRet = false;
 		if (gameId == 1000005) {
-			Intent localIntent = new Intent("android.intent.action.VIEW");
+			Intent localIntent = new Intent(Intent.ACTION_VIEW);
 			localIntent.setData(Uri.parse(paramString));
 			try {
 				this.activity.startActivity(localIntent);

@@ -20,7 +20,7 @@ public class MoneyGridView extends GridView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Measure specs keep the size in 30 bits, so MAX_VALUE >> 2 is the largest size that fits;
+		// Measure specs keep the size in 30 bits; MAX_VALUE >> 2 fits well inside them, and
 		// AT_MOST lets every row be measured.
 		int expandSpec = MeasureSpec.makeMeasureSpec(
 				Integer.MAX_VALUE >> 2,

@@ -33,8 +33,7 @@ public class SplashView extends LinearLayout {
 	}
 
 	private float dpToPx(float dp) {
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 10 dp becomes 20 px at density 2.0.
-		return TypedValue.applyDimension(1, dp, getResources()
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources()
 				.getDisplayMetrics());
 	}
 
