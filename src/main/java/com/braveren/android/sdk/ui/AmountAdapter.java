@@ -32,47 +32,47 @@ class AmountAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public Object getItem(int paramInt) {
-			return this.amounts[paramInt];
+		public Object getItem(int position) {
+			return this.amounts[position];
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@SuppressWarnings("deprecation")
 		@Override
-		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-			View localView = null;
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = null;
 			AmountViewHolder holder;
-			if (paramView == null) {
+			if (convertView == null) {
 				int layoutResId = ResourceUtils.getLayoutId(activity, "sq_recharge_money_item_layout");
 				int amountTextId = ResourceUtils.getId(activity, "sq_recharge_money_item");
-				localView = activity.getLayoutInflater().inflate(layoutResId, null);
+				view = activity.getLayoutInflater().inflate(layoutResId, null);
 				holder = new AmountViewHolder(AmountAdapter.this);
-				holder.textView = (TextView) localView.findViewById(amountTextId);
-				localView.setTag(holder);
+				holder.textView = (TextView) view.findViewById(amountTextId);
+				view.setTag(holder);
 			} else {
-				localView = paramView;
-				holder = (AmountViewHolder) localView.getTag();
+				view = convertView;
+				holder = (AmountViewHolder) view.getTag();
 			}
-			holder.textView.setText(this.amounts[paramInt] + "元");
+			holder.textView.setText(this.amounts[position] + "元");
 			int itemPressDrawId = ResourceUtils.getDrawableId(activity.getApplicationContext(), "sq_recharge_money_item_press");
 			int itemNormalDrawId = ResourceUtils.getDrawableId(activity.getApplicationContext(), "sq_recharge_money_item_normal");
-			if (activity.selectedGridIndex == paramInt) {
-				Drawable localDrawable = activity.getApplicationContext()
+			if (activity.selectedGridIndex == position) {
+				Drawable drawable = activity.getApplicationContext()
 						.getResources().getDrawable(itemPressDrawId);
 				holder.textView.setTextColor(Color.WHITE);
-				holder.textView.setBackgroundDrawable(localDrawable);
-				activity.amount = amounts[paramInt];
+				holder.textView.setBackgroundDrawable(drawable);
+				activity.amount = amounts[position];
 				activity.updateRatioText(activity.amount);
 			} else {
-				Drawable localDrawable = activity.getApplicationContext().getResources().getDrawable(itemNormalDrawId);
+				Drawable drawable = activity.getApplicationContext().getResources().getDrawable(itemNormalDrawId);
 				holder.textView.setTextColor(Color.BLACK);
-				holder.textView.setBackgroundDrawable(localDrawable);
+				holder.textView.setBackgroundDrawable(drawable);
 			}
 			
-			return localView;
+			return view;
 		}
 	}

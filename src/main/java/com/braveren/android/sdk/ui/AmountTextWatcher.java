@@ -38,13 +38,13 @@ class AmountTextWatcher implements TextWatcher {
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence paramCharSequence,
-				int paramInt1, int paramInt2, int paramInt3) {
+		public void beforeTextChanged(CharSequence s,
+				int start, int count, int after) {
 		}
 
 		@Override
-		public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-				int paramInt2, int paramInt3) {
+		public void onTextChanged(CharSequence s, int start,
+				int before, int count) {
 			if (activity.selectedGridIndex != -1) {
 				activity.selectedGridIndex = -1;
 				activity.updateRatioText(0.0F);

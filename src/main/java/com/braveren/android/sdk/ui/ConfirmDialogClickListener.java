@@ -12,7 +12,7 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 		}
 
 		@Override
-		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		public void onClick(DialogInterface dialog, int which) {
 			owner.activity.submitPay();
 		}
 	}

@@ -12,29 +12,29 @@ class DeviceNoCallback implements ResultCallback
 {
   final BaseActivity activity;
 
-  DeviceNoCallback(BaseActivity paramBaseActivity)
+  DeviceNoCallback(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
-    handleDeviceNo((JSONObject)paramObject);
+    handleDeviceNo((JSONObject)result);
   }
 
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String msg)
   {
     this.activity.dismissLoading();
   }
 
-  public void handleDeviceNo(JSONObject paramJSONObject)
+  public void handleDeviceNo(JSONObject response)
   {
     this.activity.dismissLoading();
     try
     {
-      String deviceNo = paramJSONObject.getJSONObject("data").getString("deviceno");
+      String deviceNo = response.getJSONObject("data").getString("deviceno");
       if ((!deviceNo.equals("")) && (deviceNo != null))
       {
         SharedPreferences.Editor editor = this.activity.getApplicationContext().getSharedPreferences("deviceno_info", 0).edit();
@@ -42,7 +42,7 @@ class DeviceNoCallback implements ResultCallback
         editor.commit();
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       Logger.logDebug("BaseActivity", "数据异常");
     }

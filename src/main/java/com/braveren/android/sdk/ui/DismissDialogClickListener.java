@@ -7,13 +7,13 @@ class DismissDialogClickListener
 {
   final RechargeActivity rechargeActivity;
 
-  DismissDialogClickListener(RechargeActivity paramRechargeActivity)
+  DismissDialogClickListener(RechargeActivity rechargeActivity)
   {
-    this.rechargeActivity = paramRechargeActivity;
+    this.rechargeActivity = rechargeActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.rechargeActivity.explainDialog.dismiss();
   }

@@ -12,7 +12,7 @@ class ExplainClickListener implements View.OnClickListener {
 		}
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			switch (activity.payIndex) {
 			case 5:
 				activity.showExplainDialog(

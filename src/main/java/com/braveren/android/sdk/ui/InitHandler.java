@@ -7,13 +7,13 @@ class InitHandler extends Handler
 {
   final PayManager payManager;
 
-  InitHandler(PayManager paramPayManager)
+  InitHandler(PayManager payManager)
   {
-    this.payManager = paramPayManager;
+    this.payManager = payManager;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.payManager.removeDecorView();
     this.payManager.mInitCallBack.initSuccess("初始化成功！", this.payManager.updateInfo);

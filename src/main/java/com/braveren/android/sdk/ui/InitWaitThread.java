@@ -7,9 +7,9 @@ class InitWaitThread extends Thread
 {
   final PayManager payManager;
 
-  InitWaitThread(PayManager paramPayManager)
+  InitWaitThread(PayManager payManager)
   {
-    this.payManager = paramPayManager;
+    this.payManager = payManager;
   }
 
   @Override
@@ -21,9 +21,9 @@ class InitWaitThread extends Thread
       {
         sleep(500L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        Logger.logDebug("PayManager", localInterruptedException.getLocalizedMessage());
+        Logger.logDebug("PayManager", e.getLocalizedMessage());
         this.payManager.checkNetworkAndActive();
       }
     }

@@ -7,15 +7,15 @@ class LoginHandler extends Handler
 {
   final PayManager payManager;
 
-  LoginHandler(PayManager paramPayManager)
+  LoginHandler(PayManager payManager)
   {
-    this.payManager = paramPayManager;
+    this.payManager = payManager;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       this.payManager.showLoginDialog();

@@ -8,13 +8,13 @@ class OpenPersonClickListener
 {
   final RechargeActivity rechargeActivity;
 
-  OpenPersonClickListener(RechargeActivity paramRechargeActivity)
+  OpenPersonClickListener(RechargeActivity rechargeActivity)
   {
-    this.rechargeActivity = paramRechargeActivity;
+    this.rechargeActivity = rechargeActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     Intent intent = new Intent(this.rechargeActivity, PersonActivity.class);
     intent.putExtra("intent_type", "intent_sq");

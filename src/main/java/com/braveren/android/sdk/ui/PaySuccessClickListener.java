@@ -16,8 +16,8 @@ class PaySuccessClickListener implements DialogInterface.OnClickListener {
 			}
 
 			@Override
-			public void onClick(DialogInterface paramDialogInterface,
-					int paramInt) {
+			public void onClick(DialogInterface dialog,
+					int which) {
 				SessionManager.getInstance().finishAll();
 				if(handler.activity.rechargeCallBack!=null){
 					UserAccount2 userData = PayManager.getInstance().getUserData();

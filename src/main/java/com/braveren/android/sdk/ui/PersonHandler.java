@@ -7,18 +7,18 @@ class PersonHandler extends Handler
 {
   final PersonActivity personActivity;
 
-  PersonHandler(PersonActivity paramPersonActivity)
+  PersonHandler(PersonActivity personActivity)
   {
-    this.personActivity = paramPersonActivity;
+    this.personActivity = personActivity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
-      String text = (String)paramMessage.obj;
+      String text = (String)msg.obj;
       this.personActivity.showMessage(text);
       this.personActivity.goBack();
       break;

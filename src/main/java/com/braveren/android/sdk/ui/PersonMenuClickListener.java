@@ -14,13 +14,13 @@ class PersonMenuClickListener
 {
   final PersonActivity personActivity;
 
-  PersonMenuClickListener(PersonActivity paramPersonActivity)
+  PersonMenuClickListener(PersonActivity personActivity)
   {
-    this.personActivity = paramPersonActivity;
+    this.personActivity = personActivity;
   }
 
   @Override
-  public void onHomeClick(View paramView)
+  public void onHomeClick(View view)
   {
     if (this.personActivity.homePanel == null)
       this.personActivity.homePanel = new PersonHomePanel(this.personActivity);
@@ -28,7 +28,7 @@ class PersonMenuClickListener
   }
 
   @Override
-  public void onAccountCenterClick(View paramView)
+  public void onAccountCenterClick(View view)
   {
     if (this.personActivity.accountCenterView == null)
     {
@@ -39,7 +39,7 @@ class PersonMenuClickListener
   }
 
   @Override
-  public void onServiceClick(View paramView)
+  public void onServiceClick(View view)
   {
     if (this.personActivity.serviceWebView == null)
       this.personActivity.serviceWebView = new ServiceWebView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountUid(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid());
@@ -47,7 +47,7 @@ class PersonMenuClickListener
   }
 
   @Override
-  public void onBbsClick(View paramView)
+  public void onBbsClick(View view)
   {
     if (this.personActivity.bbsWebView == null)
       this.personActivity.bbsWebView = new BbsWebView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getBbsToken(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid());
@@ -55,7 +55,7 @@ class PersonMenuClickListener
   }
 
   @Override
-  public void onLogoutClick(View paramView)
+  public void onLogoutClick(View view)
   {
     if (this.personActivity.logoutView == null)
       this.personActivity.logoutView = new LogoutView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.handler);

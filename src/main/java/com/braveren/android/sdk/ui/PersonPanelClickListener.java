@@ -11,13 +11,13 @@ class PersonPanelClickListener
 {
   final PersonActivity personActivity;
 
-  PersonPanelClickListener(PersonActivity paramPersonActivity)
+  PersonPanelClickListener(PersonActivity personActivity)
   {
-    this.personActivity = paramPersonActivity;
+    this.personActivity = personActivity;
   }
 
   @Override
-  public void onChangePasswordClick(View paramView)
+  public void onChangePasswordClick(View view)
   {
     if (this.personActivity.changePasswordView == null)
       this.personActivity.changePasswordView = new ChangePasswordView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountUid(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.wide, this.personActivity.handler);
@@ -25,7 +25,7 @@ class PersonPanelClickListener
   }
 
   @Override
-  public void onPhoneBindClick(View paramView)
+  public void onPhoneBindClick(View view)
   {
     if (this.personActivity.phoneBindView == null)
       this.personActivity.phoneBindView = new PhoneBindView(this.personActivity, this.personActivity.getAccountName(), this.personActivity.getAccountUid(), PayManager.getInstance().getDsid(), this.personActivity.getDeviceNo(), PayManager.getInstance().getPartner(), PayManager.getInstance().getPext(), PayManager.getInstance().getReferer(), PayManager.getInstance().getGameid(), PayManager.getInstance().getAppkey(), this.personActivity.accountCenterView.isPhoneBound(), this.personActivity.handler, this.personActivity.wide);

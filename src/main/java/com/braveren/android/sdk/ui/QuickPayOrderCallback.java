@@ -20,8 +20,8 @@ class QuickPayOrderCallback implements ResultCallback{
 	}
 
 	@Override
-    public void onSuccess(Object paramT) {
-      JSONObject object = (JSONObject) paramT;
+    public void onSuccess(Object result) {
+      JSONObject object = (JSONObject) result;
       handleOrderResponse(object);
     }
 

@@ -10,40 +10,40 @@ class RechargeConfigCallback implements ResultCallback
 {
   final RechargeActivity rechargeActivity;
 
-  RechargeConfigCallback(RechargeActivity paramRechargeActivity)
+  RechargeConfigCallback(RechargeActivity rechargeActivity)
   {
-    this.rechargeActivity = paramRechargeActivity;
+    this.rechargeActivity = rechargeActivity;
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
-    handleConfigResponse((JSONObject)paramObject);
+    handleConfigResponse((JSONObject)result);
   }
 
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String msg)
   {
   }
 
-  public void handleConfigResponse(JSONObject paramJSONObject)
+  public void handleConfigResponse(JSONObject response)
   {
     try
     {
-      if ((paramJSONObject != null) && (paramJSONObject.getInt("code") == 1))
+      if ((response != null) && (response.getInt("code") == 1))
       {
-        this.rechargeActivity.currencyUnit = paramJSONObject.getJSONObject("data").getString("coin_name");
-        this.rechargeActivity.exchangeRate = paramJSONObject.getJSONObject("data").getInt("ratio");
+        this.rechargeActivity.currencyUnit = response.getJSONObject("data").getString("coin_name");
+        this.rechargeActivity.exchangeRate = response.getJSONObject("data").getInt("ratio");
         this.rechargeActivity.updateRatioText(this.rechargeActivity.amount);
       }
       else
       {
-        Logger.logDebug("RechargeActivity", paramJSONObject.getJSONObject("data").getString("msg"));
+        Logger.logDebug("RechargeActivity", response.getJSONObject("data").getString("msg"));
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       Logger.logDebug("RechargeActivity", "JSONException");
     }
   }

@@ -14,7 +14,7 @@ class RechargeConfirmClickListener implements View.OnClickListener {
 		}
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			activity.hideSoftInput(activity);
 			if (activity.isAmountValid(activity.amount)) {
 				CommonUtil.showAlertDialog(activity, "确认支付", "充值金额" +

@@ -12,38 +12,38 @@ class RechargeOrderCallback
 {
   final RechargeActivity rechargeActivity;
 
-  RechargeOrderCallback(RechargeActivity paramRechargeActivity)
+  RechargeOrderCallback(RechargeActivity rechargeActivity)
   {
-    this.rechargeActivity = paramRechargeActivity;
+    this.rechargeActivity = rechargeActivity;
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
-    handleOrderResponse((JSONObject)paramObject);
+    handleOrderResponse((JSONObject)result);
   }
 
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String msg)
   {
     this.rechargeActivity.dismissLoading();
-    Logger.logDebug("RechargeActivity", paramString);
+    Logger.logDebug("RechargeActivity", msg);
     if (this.rechargeActivity.rechargeCallBack != null)
       this.rechargeActivity.rechargeCallBack.rechargeFaile("error");
   }
 
-  public void handleOrderResponse(JSONObject paramJSONObject)
+  public void handleOrderResponse(JSONObject response)
   {
     try
     {
       this.rechargeActivity.dismissLoading();
-      if ((paramJSONObject != null) && ((paramJSONObject.getInt("code") == 24) || (paramJSONObject.getInt("code") == 1)))
+      if ((response != null) && ((response.getInt("code") == 24) || (response.getInt("code") == 1)))
       {
-        String str = paramJSONObject.getJSONObject("data").getString("orderid");
-        int i = paramJSONObject.getJSONObject("data").getInt("time");
-        if (paramJSONObject.getJSONObject("data").getString("sign").equals(CommonUtil.md5(str + i + PayManager.getInstance().getAppkey())))
+        String orderId = response.getJSONObject("data").getString("orderid");
+        int time = response.getJSONObject("data").getInt("time");
+        if (response.getJSONObject("data").getString("sign").equals(CommonUtil.md5(orderId + time + PayManager.getInstance().getAppkey())))
         {
-          CommonUtil.showAlertDialog(this.rechargeActivity, "提示", "预计时间1-10分钟到账", this.rechargeActivity.iconResId, new RechargeConfirmListener(this, i), null, false);
+          CommonUtil.showAlertDialog(this.rechargeActivity, "提示", "预计时间1-10分钟到账", this.rechargeActivity.iconResId, new RechargeConfirmListener(this, time), null, false);
         }
         else
         {
@@ -54,15 +54,15 @@ class RechargeOrderCallback
       }
       else
       {
-        String msg = paramJSONObject.getString("msg");
+        String msg = response.getString("msg");
         Logger.logDebug("RechargeActivity", msg);
         if (this.rechargeActivity.rechargeCallBack != null)
           this.rechargeActivity.rechargeCallBack.rechargeFaile(msg);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       Logger.logDebug("RechargeActivity", "JSONException");
       if (this.rechargeActivity.rechargeCallBack != null)
         this.rechargeActivity.rechargeCallBack.rechargeFaile("JSONException");

@@ -7,13 +7,13 @@ class RetryActiveClickListener
 {
   final PayManager payManager;
 
-  RetryActiveClickListener(PayManager paramPayManager)
+  RetryActiveClickListener(PayManager payManager)
   {
-    this.payManager = paramPayManager;
+    this.payManager = payManager;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.payManager.checkNetworkAndActive();
   }

@@ -11,31 +11,31 @@ class StatLogCallback
 {
   final PayManager payManager;
 
-  StatLogCallback(PayManager paramPayManager)
+  StatLogCallback(PayManager payManager)
   {
-    this.payManager = paramPayManager;
+    this.payManager = payManager;
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
-    handleStatResult((JSONObject)paramObject);
+    handleStatResult((JSONObject)result);
   }
 
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String msg)
   {
-    Logger.logError("PayManager", paramString);
+    Logger.logError("PayManager", msg);
     Logger.logDebug("PayManager", "统计失败");
   }
 
-  public void handleStatResult(JSONObject paramJSONObject)
+  public void handleStatResult(JSONObject response)
   {
     try
     {
-      if ((paramJSONObject != null) && (paramJSONObject.getInt("code") == 1))
+      if ((response != null) && (response.getInt("code") == 1))
       {
-        Logger.logDebug("PayManager", paramJSONObject.toString());
+        Logger.logDebug("PayManager", response.toString());
         Logger.logDebug("PayManager", "统计成功");
       }
       else
@@ -43,9 +43,9 @@ class StatLogCallback
         Logger.logDebug("PayManager", "统计失败");
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      Logger.logError("PayManager", localJSONException.getLocalizedMessage());
+      Logger.logError("PayManager", e.getLocalizedMessage());
       Logger.logDebug("PayManager", "统计失败");
     }
   }

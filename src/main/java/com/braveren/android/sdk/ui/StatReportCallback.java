@@ -11,30 +11,30 @@ class StatReportCallback
 {
   final PayManager payManager;
 
-  StatReportCallback(PayManager paramPayManager)
+  StatReportCallback(PayManager payManager)
   {
-    this.payManager = paramPayManager;
+    this.payManager = payManager;
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
-    handleStatResponse((JSONObject)paramObject);
+    handleStatResponse((JSONObject)result);
   }
 
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String msg)
   {
     Logger.logDebug("PayManager", "统计失败");
   }
 
-  public void handleStatResponse(JSONObject paramJSONObject)
+  public void handleStatResponse(JSONObject response)
   {
     try
     {
-      if ((paramJSONObject != null) && (paramJSONObject.getInt("code") == 1))
+      if ((response != null) && (response.getInt("code") == 1))
       {
-        Logger.logDebug("PayManager", paramJSONObject.toString());
+        Logger.logDebug("PayManager", response.toString());
         Logger.logDebug("PayManager", "统计成功");
       }
       else
@@ -42,9 +42,9 @@ class StatReportCallback
         Logger.logDebug("PayManager", "统计失败");
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      Logger.logError("PayManager", localJSONException.getLocalizedMessage());
+      Logger.logError("PayManager", e.getLocalizedMessage());
       Logger.logDebug("PayManager", "统计失败");
     }
   }

@@ -26,7 +26,7 @@ class AppRestarter implements Runnable {
 				((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE))
 						.restartPackage(this.context.getPackageName());
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -4,17 +4,17 @@ import android.util.Log;
 
 public final class Logger {
 
-	public static void logDebug(String paramString1, String paramString2) {
-		Log.d(paramString1, paramString2);
+	public static void logDebug(String tag, String msg) {
+		Log.d(tag, msg);
 	}
 
-	public static void logErrorWithThrowable(String paramString1,
-			String paramString2, Throwable paramThrowable) {
-		Log.e(paramString1, paramString2, paramThrowable);
+	public static void logErrorWithThrowable(String tag,
+			String msg, Throwable tr) {
+		Log.e(tag, msg, tr);
 	}
 
-	public static void logError(String paramString1, String paramString2) {
-		Log.e(paramString1, paramString2);
+	public static void logError(String tag, String msg) {
+		Log.e(tag, msg);
 	}
 
 }

@@ -21,9 +21,9 @@ class PageWebViewClient extends WebViewClient {
 	private final ScrollView scrollView;
 	boolean firstLoad = true;
 
-	PageWebViewClient(WebView pWebView, int gameId,
+	PageWebViewClient(WebView webView, int gameId,
 			LinearLayout layout, Activity activity, ScrollView scrollView) {
-		this.webView = pWebView;
+		this.webView = webView;
 		this.gameId = gameId;
 		this.layout = layout;
 		this.activity = activity;
@@ -31,9 +31,9 @@ class PageWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageFinished(WebView paramWebView, String paramString) {
+	public void onPageFinished(WebView view, String url) {
 		this.webView.requestFocus();
-		super.onPageFinished(paramWebView, paramString);
+		super.onPageFinished(view, url);
 		if (this.firstLoad) {
 			if (1000005 != this.gameId) {
 				this.webView.requestFocus();
@@ -46,14 +46,14 @@ class PageWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
+	public boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
 		boolean bRet = false;
 		if (gameId == 1000005) {
-			Intent localIntent = new Intent(Intent.ACTION_VIEW);
-			localIntent.setData(Uri.parse(paramString));
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(url));
 			try {
-				this.activity.startActivity(localIntent);
+				this.activity.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -14,7 +14,7 @@ class ProgressWebChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onProgressChanged(WebView paramWebView, int newProgress) {
+	public void onProgressChanged(WebView view, int newProgress) {
 		if (newProgress == 100) {
 			if ((this.progressDialog != null)
 					&& (this.progressDialog.isShowing())) {
@@ -22,6 +22,6 @@ class ProgressWebChromeClient extends WebChromeClient {
 			}
 			Log.i(getClass().getName(), "加载页面完成");
 		}
-		super.onProgressChanged(paramWebView, newProgress);
+		super.onProgressChanged(view, newProgress);
 	}
 }
