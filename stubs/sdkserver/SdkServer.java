@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 public class SdkServer {
-	private static final String NAME = "^[0-9a-zA-Z_]{4,20}$";
-	private static final String PASSWORD = "^[0-9a-zA-Z_]{6,20}$";
+	private static final String NAME_PATTERN = "^[0-9a-zA-Z_]{4,20}$";
+	private static final String PASSWORD_PATTERN = "^[0-9a-zA-Z_]{6,20}$";
 
 	private final String appKey;
 	private final String ratioKey;
@@ -247,7 +247,7 @@ public class SdkServer {
 		String password = p.get("password");
 		Account account = accounts.get(passport);
 		if (register) {
-			if (!passport.matches(NAME) || !password.matches(PASSWORD)) {
+			if (!passport.matches(NAME_PATTERN) || !password.matches(PASSWORD_PATTERN)) {
 				return result(9, "帐号或密码格式不对");
 			}
 			if (account != null) {
@@ -321,7 +321,7 @@ public class SdkServer {
 		if (account == null || !account.password.equals(p.get("oldpwd"))) {
 			return result(16, "原密码错误");
 		}
-		if (!p.get("newpwd").matches(PASSWORD)) {
+		if (!p.get("newpwd").matches(PASSWORD_PATTERN)) {
 			return result(9, "新密码格式不对");
 		}
 		account.password = p.get("newpwd");

@@ -50,8 +50,8 @@ class InitResponseCallback implements ResultCallback {
                     "updateurl");
             String updateContent = json.optJSONObject("data").optString(
                     "updatecontent");// 更新内容
-            String isuser = json.optJSONObject("data").optString("passport");
-            manager.easyRegisterUserName = isuser;// 保存游客用户名
+            String guestName = json.optJSONObject("data").optString("passport");
+            manager.easyRegisterUserName = guestName;// 保存游客用户名
 
             if (json.optJSONObject("data").optString("relationships")
                     .equals("0")) {// 新设备

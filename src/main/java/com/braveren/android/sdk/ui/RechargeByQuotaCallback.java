@@ -1,7 +1,5 @@
 package com.braveren.android.sdk.ui;
 
-import android.content.Context;
-
 import com.braveren.android.sdk.model.UserAccount2;
 import com.braveren.android.sdk.pay.PayModel;
 import com.braveren.android.sdk.util.AccountManager;
@@ -63,7 +61,7 @@ class RechargeByQuotaCallback implements ResultCallback {
 											true);
 						}
 					} catch (Exception e) {
-						CommonUtil.showToast((Context) activity, "支付失败");
+						CommonUtil.showToast(activity, "支付失败");
 					}
 				} else {
 					Logger.logDebug("RechargeByQuotaActivity", "签名错误!!！");

@@ -15,7 +15,7 @@ class RechargeSelectItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             final int position, long id) {
-        String item = (String) RechargeSelectActivity.payItems.get(position);
+        String item = RechargeSelectActivity.payItems.get(position);
         if (AppConstants.payChannelNames[0].equals(item)) {
             activity.startRecharge(0);
         }

@@ -1,7 +1,5 @@
 package com.braveren.android.sdk.ui;
 
-import android.content.Context;
-
 import com.braveren.android.sdk.floatview.FloatViewManager;
 import com.braveren.android.sdk.model.UserAccount2;
 import com.braveren.android.sdk.util.CommonUtil;
@@ -63,14 +61,14 @@ class RegisterCallback implements ResultCallback {
 				}
 
 			} else if (response != null && response.getInt("code") == 18) {
-				CommonUtil.showToast((Context) parent.context, msg);
+				CommonUtil.showToast(parent.context, msg);
 				if (parent.usernameInput != null)
 					parent.usernameInput.setText(null);
 				if (parent.passwordInput != null)
 					parent.passwordInput.setText(null);
 
 			} else if (response != null && response.getInt("code") == 9) {
-				CommonUtil.showToast((Context) parent.context, msg);
+				CommonUtil.showToast(parent.context, msg);
 				if (parent.usernameInput != null)
 					parent.usernameInput.setText(null);
 				if (parent.passwordInput != null)

@@ -48,7 +48,7 @@ class PageWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view,
 			String url) {
-		boolean bRet = false;
+		boolean handled = false;
 		if (gameId == 1000005) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
@@ -57,8 +57,8 @@ class PageWebViewClient extends WebViewClient {
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
-			bRet = true;
+			handled = true;
 		}
-		return bRet;
+		return handled;
 	}
 }
