@@ -164,9 +164,12 @@ public class LoginDialogTest {
 		awaitSdkDialog("sq_login_btnBack2LoginActivity");
 		assertEquals(1, server().requests("/sdk/active/active.php").size());
 
-		// an activation answer that delivers no result is asked for again
+		// an activation answer that delivers no result is asked for again; the test ends once
+		// that answer is handled and the SDK dialog shows again, so nothing is left in flight
+		latestDialog().dismiss();
 		new InitResponseCallback(PayManager.getInstance()).onSuccess(null);
-		waitUntil(() -> server().requests("/sdk/active/active.php").size() == 2);
+		awaitSdkDialog("sq_login_btnBack2LoginActivity");
+		assertEquals(2, server().requests("/sdk/active/active.php").size());
 	}
 
 	@Test
